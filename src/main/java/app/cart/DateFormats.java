@@ -1,0 +1,12 @@
+package app.cart;
+
+import java.text.SimpleDateFormat;
+
+public class DateFormats {
+
+    static {
+        new SimpleDateFormat("yyyy-MM-dd");
+        new SimpleDateFormat("K:mma");
+    }
+
+}

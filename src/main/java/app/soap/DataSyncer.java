@@ -1,0 +1,1091 @@
+package app.soap;
+
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteOpenHelper;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.AsyncTask;
+import android.os.Environment;
+import android.util.Base64;
+import android.widget.Toast;
+
+import c.b.b.j;
+
+import app.cart.CartState;
+import app.database.DatabaseHelper;
+import app.database.GalleryDao;
+import app.database.ProductLoader;
+import app.database.RegistrationStore;
+import app.database.SubCategoryDao;
+import app.strings.StringDecoder;
+import app.util.AppUtils;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+
+import org.valdafen.mandifresh.DataObjects.CategoryInfo;
+import org.valdafen.mandifresh.DataObjects.GalleryInfo;
+import org.valdafen.mandifresh.DataObjects.ProductInfo;
+import org.valdafen.mandifresh.DataObjects.ServiceParameters;
+import org.valdafen.mandifresh.HomeNavigation;
+import org.valdafen.mandifresh.Registration.RegisterUser;
+import org.valdafen.mandifresh.Registration.SelectPartner;
+
+public class DataSyncer {
+
+    public Context context;
+
+    public DataSyncer(Context c) {
+        context=c;
+    }
+
+    /**
+     * Writes one bitmap to a file off the main thread as JPEG. The file name chosen by the caller
+     * decides the extension, so gallery images end up as JPEG data in ".upg" files.
+     */
+    public class ImageSaveTask extends AsyncTask<Void, Void, String> {
+
+        public Bitmap bitmap;
+        public File file;
+
+        public ImageSaveTask(Bitmap b, Context c, File f) {
+            bitmap = b;
+            file = f;
+        }
+
+        @Override
+        public void onPreExecute() {
+            super.onPreExecute();
+        }
+
+        @Override
+        public String doInBackground(Void... voids) {
+
+            // The result stays null on success and holds the IOException message on failure.
+            // onPostExecute does not act on either.
+            String result = null;
+
+            // Compress image to JPEG in a byte array.
+            ByteArrayOutputStream byteArrayStream = new ByteArrayOutputStream();
+            // Quality 100 is the highest JPEG setting. The whole image is held in memory before
+            // the file is opened.
+            bitmap.compress(Bitmap.CompressFormat.JPEG,100 , byteArrayStream);
+
+            try  {
+                // Writes compressed image to file specified when the instance of this task was created.
+                FileOutputStream fout = new FileOutputStream(file);
+                fout.write(byteArrayStream.toByteArray());
+                fout.flush();
+                fout.close();
+            } catch (IOException e) {
+                result = e.getMessage();
+            }
+
+            // Return null if successfully saved or exception message if failed.
+            return result;
+        }
+
+        @Override
+        public void onPostExecute(String s) {
+            super.onPostExecute(s);
+
+        }
+
+    }
+
+
+    /**
+     * Builds the path of an image file inside the gallery folder and throws IOException when the
+     * name would resolve outside it. Every file this class deletes or writes is located through
+     * this method, so a name taken from the database or the server cannot reach other paths.
+     */
+    private static File galleryFile(String imageName, String extension) throws IOException {
+        File base = new File(Environment.getExternalStorageDirectory().getPath() + "/MyFresh/User/Gallery");
+        File target = new File(base, imageName + extension);
+        // The canonical path resolves "." and ".." parts and symbolic links, so a name that climbs
+        // out of the folder is caught here. For example, "../x" with ".jpg" resolves to
+        // ".../MyFresh/User/x.jpg", which does not start with ".../MyFresh/User/Gallery/", so it
+        // is rejected. The trailing separator keeps a sibling folder such as ".../Gallery2/..."
+        // from passing the prefix test.
+        if (!target.getCanonicalPath().startsWith(base.getCanonicalPath() + File.separator)) {
+            throw new IOException("Invalid image name: " + imageName);
+        }
+        return target;
+    }
+
+    /**
+     * For gallery, enabled product, enabled category and enabled sub-category images, this deletes
+     * any ".jpg" copy and requests each image that has no ".upg" file yet. Disabled products and
+     * categories are skipped; gallery rows are not filtered.
+     */
+    public void cleanupImages() {
+
+        ArrayList<GalleryInfo> lst=null;
+
+        SQLiteOpenHelper gdb = new GalleryDao(context);
+        try {
+            Cursor cursor = gdb.getReadableDatabase().rawQuery("select GalleryTitle, ImageName  from Gallery  ", null);
+
+            lst = new ArrayList<GalleryInfo>();
+            cursor.moveToFirst();
+            while (!cursor.isAfterLast()) {
+                GalleryInfo r = new GalleryInfo();
+                r.setGalleryTitle(cursor.getString(0));
+                r.setImageName(cursor.getString(1));
+                lst.add(r);
+                cursor.moveToNext();
+            }
+        } catch (Exception ex) {
+            lst = null;
+        }
+
+        File file = new File(Environment.getExternalStorageDirectory(), "/MyFresh/User/Gallery");
+        if (!file.exists()) {
+            file.mkdirs();
+        }
+
+        // Remove old .jpg copies and download any image missing as .upg
+        for (GalleryInfo s : lst) {
+
+            // A failed delete or a rejected name is reported and the loop goes on. The ".upg"
+            // check below still runs for the same name.
+            try {
+                File fl = galleryFile(s.getImageName(), ".jpg");
+                if (fl.exists()) {
+                    fl.delete();
+                    Toast.makeText(context, "File Deleted: " + s.getImageName(), Toast.LENGTH_SHORT).show();
+                }
+            } catch (Exception ex) {
+                AppUtils.handleException(ex, context,0);
+            }
+            // This existence check builds the path directly. The name is validated only when
+            // downloadImage saves the reply through galleryFile.
+            if (!(new File(Environment.getExternalStorageDirectory(), (AppUtils.startBuilder("/MyFresh/User/Gallery/")).append(s.getImageName()).append(".upg").toString())).exists()) {
+                downloadImage(s.getImageName());
+            }
+        }
+
+        SQLiteOpenHelper pdb= new ProductLoader(context);
+        ArrayList<String> lstProducts=null;
+        try {
+            Cursor cursor = pdb.getReadableDatabase().rawQuery("select ProductImage   from ProductInfo where IsDisabled = 0",
+                    null);
+
+            lstProducts = new ArrayList<String>();
+            cursor.moveToFirst();
+            while (!cursor.isAfterLast()) {
+                lstProducts.add(cursor.getString(0));
+                cursor.moveToNext();
+            }
+        } catch (Exception ex) {
+            lstProducts = null;
+        }
+
+        for (String s : lstProducts) {
+
+            try {
+                File fl = galleryFile(s, ".jpg");
+                if (fl.exists()) {
+                    fl.delete();
+                    Toast.makeText(context, "File Deleted: " + s, Toast.LENGTH_SHORT).show();
+                }
+            } catch (Exception ex) {
+                AppUtils.handleException(ex, context,0);
+            }
+            if (!(new File(Environment.getExternalStorageDirectory(), AppUtils.concat("/MyFresh/User/Gallery/",s,".upg"))).exists()) {
+                downloadImage(s);
+            }
+        }
+
+        SQLiteOpenHelper cdb= new DatabaseHelper(context);
+
+        ArrayList<String> lstCategories=null;
+        try {
+            Cursor cursor = cdb.getReadableDatabase().rawQuery("select CategoryImage   from Category where IsDisabled = 0 order by CategoryName",
+                    null);
+
+            lstCategories = new ArrayList<String>();
+            cursor.moveToFirst();
+            while (!cursor.isAfterLast()) {
+                lstCategories.add(cursor.getString(0));
+                cursor.moveToNext();
+            }
+        } catch (Exception ex) {
+            lstCategories = null;
+        }
+
+        for (String s : lstCategories) {
+
+            try {
+                File fl = galleryFile(s, ".jpg");
+                if (fl.exists()) {
+                    fl.delete();
+                    Toast.makeText(context, "File Deleted: " + s, Toast.LENGTH_SHORT).show();
+                }
+            } catch (Exception ex) {
+                AppUtils.handleException(ex, context,0);
+            }
+            if (!(new File(Environment.getExternalStorageDirectory(), AppUtils.concat("/MyFresh/User/Gallery/",s,".upg"))).exists()) {
+                downloadImage(s);
+            }
+        }
+
+        SQLiteOpenHelper scdb= new SubCategoryDao(context);
+
+        ArrayList<String> lstSubCategories=null;
+        try {
+            Cursor cursor = scdb.getReadableDatabase().rawQuery("select CategoryImage   from SubCategory where IsDisabled = 0 order by CategoryName",
+                    null);
+
+            lstSubCategories = new ArrayList<String>();
+            cursor.moveToFirst();
+            while (!cursor.isAfterLast()) {
+                lstSubCategories.add(cursor.getString(0));
+                cursor.moveToNext();
+            }
+        } catch (Exception ex) {
+            lstSubCategories = null;
+        }
+
+        for (String s : lstSubCategories) {
+
+            try {
+                File fl = galleryFile(s, ".jpg");
+                if (fl.exists()) {
+                    fl.delete();
+                    Toast.makeText(context, "File Deleted: " + s, Toast.LENGTH_SHORT).show();
+                }
+            } catch (Exception ex) {
+                AppUtils.handleException(ex, context,0);
+            }
+            if (!(new File(Environment.getExternalStorageDirectory(), AppUtils.concat("/MyFresh/User/Gallery/",s,".upg"))).exists()) {
+                downloadImage(s);
+            }
+        }
+        // Downloads are asynchronous, so this toast can appear before any requested image has been
+        // saved.
+        Toast.makeText(context, "Processed : Image", Toast.LENGTH_SHORT).show();
+
+    }
+
+    /**
+     * Requests one image by name and saves the Base64 reply as "<name>.upg" in the gallery folder.
+     * Each call is a separate service request.
+     */
+    public final void downloadImage(final String imageName) {
+        try {
+
+            Context storeContext = context;
+            // Resolve the service strings; the URL is built from prefix, path and suffix.
+            StringDecoder.decode(0);
+            String urlPrefix = StringDecoder.decode(1);
+            String urlSuffix = StringDecoder.decode(2);
+            StringDecoder.decode(3);
+            StringDecoder.decode(4);
+            StringDecoder.decode(5);
+            StringDecoder.decode(6);
+            StringDecoder.decode(7);
+            StringDecoder.decode(8);
+            StringDecoder.decode(9);
+            StringDecoder.decode(10);
+            StringDecoder.decode(11);
+            StringDecoder.decode(12);
+            StringDecoder.decode(13);
+            StringDecoder.decode(14);
+            StringDecoder.decode(15);
+            StringDecoder.decode(16);
+            StringDecoder.decode(17);
+            StringDecoder.decode(18);
+            StringDecoder.decode(19);
+            StringDecoder.decode(20);
+            StringDecoder.decode(21);
+            StringDecoder.decode(22);
+            StringDecoder.decode(23);
+            StringDecoder.decode(24);
+            StringDecoder.decode(25);
+            StringDecoder.decode(26);
+            StringDecoder.decode(27);
+            StringDecoder.decode(28);
+            StringDecoder.decode(29);
+            StringDecoder.decode(30);
+            StringDecoder.decode(31);
+            StringDecoder.decode(32);
+            StringDecoder.decode(33);
+            StringDecoder.decode(34);
+            StringDecoder.decode(35);
+            StringDecoder.decode(36);
+            StringDecoder.decode(37);
+            StringDecoder.decode(38);
+            StringDecoder.decode(39);
+            StringDecoder.decode(40);
+            StringDecoder.decode(41);
+            StringDecoder.decode(42);
+            StringDecoder.decode(43);
+            StringDecoder.decode(44);
+            StringDecoder.decode(45);
+            StringDecoder.decode(46);
+            String methodName = StringDecoder.decode(47);
+            StringDecoder.decode(48);
+            StringDecoder.decode(49);
+            StringDecoder.decode(50);
+            String servicePath = StringDecoder.decode(51);
+            StringDecoder.decode(52);
+            StringDecoder.decode(53);
+            StringDecoder.decode(54);
+            StringDecoder.decode(55);
+            new RegistrationStore(storeContext).loadPartnerKey();
+
+            ArrayList<ServiceParameters> params = new ArrayList<ServiceParameters>();
+            params.add(new ServiceParameters("imagename", imageName));
+            // The endpoint URL is the prefix, then the service path, then the suffix, in that
+            // order.
+            SoapTask sTask = new SoapTask(context, params, urlPrefix + servicePath + urlSuffix, methodName);
+            sTask.execute("");
+
+            sTask.resultListener = new SoapTask.ResultListener() {
+
+                @Override
+                public void onResult(String result) {
+                    try {
+
+                        // The service answers "300:No File" when it has no image under this name.
+                        // Returning here writes nothing, so no .upg file exists and the next
+                        // cleanupImages run asks for the same image again.
+                        if (result.equals("300:No File")) {
+                            return;
+                        }
+                        try {
+                            // Base64.decode throws IllegalArgumentException on malformed text. The
+                            // catch below shows that message with " : Image".
+                            byte[] bitmapdata = Base64.decode(result, Base64.DEFAULT);
+                            Bitmap bitmap = BitmapFactory.decodeByteArray(bitmapdata, 0, bitmapdata.length);
+
+                            // The folder is created before saving because FileOutputStream does
+                            // not create missing parent directories.
+                            File file = new File(Environment.getExternalStorageDirectory(), "/MyFresh/User/Gallery");
+                            if (!file.exists()) {
+                                file.mkdirs();
+                            }
+
+                            // The reply is written under the requested name, so a later
+                            // cleanupImages run finds it and does not request it again.
+                            File fl = galleryFile(imageName, ".upg");
+
+                            ImageSaveTask imageSaveTask = new DataSyncer.ImageSaveTask(bitmap, context, fl);
+                            imageSaveTask.execute();
+
+                        } catch (Exception e) {
+                            Toast.makeText(context, e.getMessage() + " : Image", Toast.LENGTH_SHORT).show();
+                        }
+                    } catch (Exception ex) {
+                        Toast.makeText(context, ex.getMessage() + " : Image", Toast.LENGTH_SHORT).show();
+                    }
+                }
+            };
+
+
+        } catch (Exception ex) {
+            AppUtils.handleException(ex, context,0);
+        }
+    }
+
+
+    /**
+     * Sends the stored user id with user type "user". The reply is not read beyond showing a
+     * toast.
+     */
+    public void loginUser() {
+
+        try {
+            RegistrationStore rsa = new RegistrationStore(context);
+            Context storeContext = context;
+            StringDecoder.decode(0);
+            String urlPrefix = StringDecoder.decode(1);
+            String urlSuffix = StringDecoder.decode(2);
+            StringDecoder.decode(3);
+            String methodName = StringDecoder.decode(4);
+            StringDecoder.decode(5);
+            StringDecoder.decode(6);
+            StringDecoder.decode(7);
+            StringDecoder.decode(8);
+            StringDecoder.decode(9);
+            StringDecoder.decode(10);
+            StringDecoder.decode(11);
+            StringDecoder.decode(12);
+            StringDecoder.decode(13);
+            StringDecoder.decode(14);
+            StringDecoder.decode(15);
+            StringDecoder.decode(16);
+            StringDecoder.decode(17);
+            StringDecoder.decode(18);
+            StringDecoder.decode(19);
+            StringDecoder.decode(20);
+            StringDecoder.decode(21);
+            StringDecoder.decode(22);
+            StringDecoder.decode(23);
+            StringDecoder.decode(24);
+            StringDecoder.decode(25);
+            StringDecoder.decode(26);
+            StringDecoder.decode(27);
+            StringDecoder.decode(28);
+            StringDecoder.decode(29);
+            StringDecoder.decode(30);
+            StringDecoder.decode(31);
+            StringDecoder.decode(32);
+            StringDecoder.decode(33);
+            StringDecoder.decode(34);
+            StringDecoder.decode(35);
+            StringDecoder.decode(36);
+            StringDecoder.decode(37);
+            StringDecoder.decode(38);
+            StringDecoder.decode(39);
+            StringDecoder.decode(40);
+            StringDecoder.decode(41);
+            StringDecoder.decode(42);
+            StringDecoder.decode(43);
+            StringDecoder.decode(44);
+            StringDecoder.decode(45);
+            StringDecoder.decode(46);
+            StringDecoder.decode(47);
+            StringDecoder.decode(48);
+            StringDecoder.decode(49);
+            StringDecoder.decode(50);
+            StringDecoder.decode(51);
+            StringDecoder.decode(52);
+            StringDecoder.decode(53);
+            String servicePath = StringDecoder.decode(54);
+            StringDecoder.decode(55);
+            new RegistrationStore(storeContext).loadPartnerKey();
+
+            ArrayList<ServiceParameters> params = new ArrayList<ServiceParameters>();
+
+            params.add(new ServiceParameters("id", rsa.getUserId()));
+            params.add(new ServiceParameters("typeofUser", "user"));
+
+            SoapTask sTask = new SoapTask(context, params, urlPrefix + servicePath + urlSuffix, methodName);
+            sTask.execute("");
+
+            sTask.resultListener = new SoapTask.ResultListener() {
+
+                @Override
+                public void onResult(String result) {
+                    Toast.makeText(context, "Processed : Login" , Toast.LENGTH_SHORT).show();
+                }
+            };
+
+        } catch (Exception ex) {
+            Toast.makeText(context, ex.getMessage() + " : Login", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+
+    /**
+     * Requests products newer than the local highest ID and UpdateNumber, then saves the parsed
+     * reply through ProductLoader.
+     */
+    public void syncProducts() {
+
+        try {
+            // "0" is sent when the UpdateNumber query returns no rows, and "-1" when the query
+            // throws.
+            String lastUpdateId = "0";
+            final ProductLoader productDb = new ProductLoader(context);
+            Context storeContext = context;
+            StringDecoder.decode(0);
+            String urlPrefix = StringDecoder.decode(1);
+            String urlSuffix = StringDecoder.decode(2);
+            StringDecoder.decode(3);
+            StringDecoder.decode(4);
+            StringDecoder.decode(5);
+            StringDecoder.decode(6);
+            StringDecoder.decode(7);
+            StringDecoder.decode(8);
+            StringDecoder.decode(9);
+            StringDecoder.decode(10);
+            StringDecoder.decode(11);
+            StringDecoder.decode(12);
+            StringDecoder.decode(13);
+            StringDecoder.decode(14);
+            StringDecoder.decode(15);
+            StringDecoder.decode(16);
+            StringDecoder.decode(17);
+            StringDecoder.decode(18);
+            StringDecoder.decode(19);
+            StringDecoder.decode(20);
+            StringDecoder.decode(21);
+            StringDecoder.decode(22);
+            StringDecoder.decode(23);
+            StringDecoder.decode(24);
+            StringDecoder.decode(25);
+            StringDecoder.decode(26);
+            StringDecoder.decode(27);
+            StringDecoder.decode(28);
+            StringDecoder.decode(29);
+            StringDecoder.decode(30);
+            StringDecoder.decode(31);
+            StringDecoder.decode(32);
+            StringDecoder.decode(33);
+            StringDecoder.decode(34);
+            StringDecoder.decode(35);
+            StringDecoder.decode(36);
+            StringDecoder.decode(37);
+            StringDecoder.decode(38);
+            StringDecoder.decode(39);
+            StringDecoder.decode(40);
+            StringDecoder.decode(41);
+            StringDecoder.decode(42);
+            StringDecoder.decode(43);
+            StringDecoder.decode(44);
+            String methodName = StringDecoder.decode(45);
+            StringDecoder.decode(46);
+            StringDecoder.decode(47);
+            StringDecoder.decode(48);
+            String servicePath = StringDecoder.decode(49);
+            StringDecoder.decode(50);
+            StringDecoder.decode(51);
+            StringDecoder.decode(52);
+            StringDecoder.decode(53);
+            StringDecoder.decode(54);
+            StringDecoder.decode(55);
+            new RegistrationStore(storeContext).loadPartnerKey();
+
+            ArrayList<ServiceParameters> params = new ArrayList<ServiceParameters>();
+
+            params.add(new ServiceParameters("businessKey", CartState.partnerKey));
+
+            String lastid;
+            try {
+                // "0" is used only when the query returns no rows; "-1" when it throws.
+                Cursor lastIDCursor = productDb.getReadableDatabase().rawQuery("select Max(ID)  from ProductInfo ", null);
+                if (lastIDCursor.getCount() == 0) {
+                    lastid = "0";
+                } else {
+                    lastIDCursor.moveToFirst();
+                    lastid = lastIDCursor.getString(0);
+                    lastIDCursor.close();
+                }
+            } catch (Exception ex) {
+                lastid = "-1";
+            }
+            params.add(new ServiceParameters("lastID", lastid));
+
+            try {
+                Cursor lastUpdateIDCursor = productDb.getReadableDatabase().rawQuery("select Max(UpdateNumber)  from ProductInfo ", null);
+                if (lastUpdateIDCursor.getCount() != 0) {
+                    lastUpdateIDCursor.moveToFirst();
+                    lastUpdateId = lastUpdateIDCursor.getString(0);
+                    lastUpdateIDCursor.close();
+                }
+            } catch (Exception ex) {
+                lastUpdateId = "-1";
+            }
+            params.add(new ServiceParameters("lastUpdateID", lastUpdateId));
+
+            String url = urlPrefix + servicePath + urlSuffix;
+            SoapTask sTask = new SoapTask(context, params, url, methodName);
+            sTask.execute("");
+
+            sTask.resultListener = new SoapTask.ResultListener() {
+
+                @Override
+                public void onResult(String result) {
+                    j JsonProcessor = new j();
+
+                     try {
+                         // A reply that does not parse as a product array and a failing save both
+                         // end in the toast below with " : Products".
+                         ProductInfo[] productInfo = JsonProcessor.b(result, ProductInfo[].class);
+
+                         productDb.saveProducts(productInfo);
+
+                         Toast.makeText(context, "Processed : Products" , Toast.LENGTH_SHORT).show();
+                     } catch (Exception ex) {
+                         Toast.makeText(context, ex.getMessage() + " : Products", Toast.LENGTH_SHORT).show();
+                     }
+
+                }
+            };
+
+
+        } catch (Exception ex) {
+            AppUtils.handleException(ex, context,0);
+        }
+    }
+
+
+    /**
+     * Same flow as syncProducts, for the Category table through DatabaseHelper.
+     */
+    public void syncCategories() {
+
+        try {
+            String lastUpdateId = "0";
+            final DatabaseHelper categoryDb = new DatabaseHelper(context);
+            Context storeContext = context;
+            StringDecoder.decode(0);
+            String urlPrefix = StringDecoder.decode(1);
+            String urlSuffix = StringDecoder.decode(2);
+            StringDecoder.decode(3);
+            StringDecoder.decode(4);
+            StringDecoder.decode(5);
+            StringDecoder.decode(6);
+            StringDecoder.decode(7);
+            StringDecoder.decode(8);
+            StringDecoder.decode(9);
+            StringDecoder.decode(10);
+            StringDecoder.decode(11);
+            StringDecoder.decode(12);
+            StringDecoder.decode(13);
+            StringDecoder.decode(14);
+            StringDecoder.decode(15);
+            StringDecoder.decode(16);
+            StringDecoder.decode(17);
+            StringDecoder.decode(18);
+            StringDecoder.decode(19);
+            StringDecoder.decode(20);
+            StringDecoder.decode(21);
+            StringDecoder.decode(22);
+            StringDecoder.decode(23);
+            StringDecoder.decode(24);
+            StringDecoder.decode(25);
+            StringDecoder.decode(26);
+            StringDecoder.decode(27);
+            StringDecoder.decode(28);
+            StringDecoder.decode(29);
+            StringDecoder.decode(30);
+            StringDecoder.decode(31);
+            StringDecoder.decode(32);
+            StringDecoder.decode(33);
+            StringDecoder.decode(34);
+            StringDecoder.decode(35);
+            StringDecoder.decode(36);
+            StringDecoder.decode(37);
+            StringDecoder.decode(38);
+            StringDecoder.decode(39);
+            StringDecoder.decode(40);
+            String methodName = StringDecoder.decode(41);
+            StringDecoder.decode(42);
+            StringDecoder.decode(43);
+            StringDecoder.decode(44);
+            StringDecoder.decode(45);
+            StringDecoder.decode(46);
+            StringDecoder.decode(47);
+            StringDecoder.decode(48);
+            StringDecoder.decode(49);
+            StringDecoder.decode(50);
+            StringDecoder.decode(51);
+            StringDecoder.decode(52);
+            StringDecoder.decode(53);
+            StringDecoder.decode(54);
+            String servicePath = StringDecoder.decode(55);
+            new RegistrationStore(storeContext).loadPartnerKey();
+
+            ArrayList<ServiceParameters> params = new ArrayList<ServiceParameters>();
+
+            params.add(new ServiceParameters("businessKey", CartState.partnerKey));
+
+            String lastid;
+            try {
+                Cursor lastIDCursor = categoryDb.getReadableDatabase().rawQuery("select Max(ID)  from Category ", null);
+                if (lastIDCursor.getCount() == 0) {
+                    lastid = "0";
+                } else {
+                    lastIDCursor.moveToFirst();
+                    lastid = lastIDCursor.getString(0);
+                    lastIDCursor.close();
+                }
+            } catch (Exception ex) {
+                lastid = "-1";
+            }
+            // The highest local category ID goes out as "id", and the highest UpdateNumber as
+            // "updatenumber" below.
+            params.add(new ServiceParameters("id", lastid));
+
+            try {
+                Cursor lastUpdateIDCursor = categoryDb.getReadableDatabase().rawQuery("select Max(UpdateNumber)  from Category ", null);
+                if (lastUpdateIDCursor.getCount() != 0) {
+                    lastUpdateIDCursor.moveToFirst();
+                    lastUpdateId = lastUpdateIDCursor.getString(0);
+                    lastUpdateIDCursor.close();
+                }
+            } catch (Exception ex) {
+                lastUpdateId = "-1";
+            }
+            params.add(new ServiceParameters("updatenumber", lastUpdateId));
+
+            String url = urlPrefix + servicePath + urlSuffix;
+            SoapTask sTask = new SoapTask(context, params, url, methodName);
+            sTask.execute("");
+
+            sTask.resultListener = new SoapTask.ResultListener() {
+
+                @Override
+                public void onResult(String result) {
+                    j JsonProcessor = new j();
+
+                    try {
+                        CategoryInfo[] categoryInfo = JsonProcessor.b(result, CategoryInfo[].class);
+
+                        categoryDb.saveCategories(categoryInfo);
+
+                        Toast.makeText(context, "Processed : Category" , Toast.LENGTH_SHORT).show();
+                    } catch (Exception ex) {
+                        Toast.makeText(context, ex.getMessage() + " : Category", Toast.LENGTH_SHORT).show();
+                    }
+
+                }
+            };
+
+
+        } catch (Exception ex) {
+            AppUtils.handleException(ex, context,0);
+        }
+    }
+
+
+    /**
+     * Same flow as syncProducts, for the Gallery table. Each returned item also carries its image
+     * data, which is written to disk right away instead of through downloadImage.
+     */
+    public void syncGalleries() {
+
+        try {
+            String lastUpdateId = "0";
+            final GalleryDao galleryDb = new GalleryDao(context);
+            Context storeContext = context;
+            StringDecoder.decode(0);
+            String urlPrefix = StringDecoder.decode(1);
+            String urlSuffix = StringDecoder.decode(2);
+            StringDecoder.decode(3);
+            StringDecoder.decode(4);
+            StringDecoder.decode(5);
+            StringDecoder.decode(6);
+            StringDecoder.decode(7);
+            StringDecoder.decode(8);
+            StringDecoder.decode(9);
+            StringDecoder.decode(10);
+            StringDecoder.decode(11);
+            StringDecoder.decode(12);
+            StringDecoder.decode(13);
+            StringDecoder.decode(14);
+            StringDecoder.decode(15);
+            StringDecoder.decode(16);
+            StringDecoder.decode(17);
+            StringDecoder.decode(18);
+            StringDecoder.decode(19);
+            StringDecoder.decode(20);
+            StringDecoder.decode(21);
+            StringDecoder.decode(22);
+            StringDecoder.decode(23);
+            StringDecoder.decode(24);
+            StringDecoder.decode(25);
+            String methodName = StringDecoder.decode(26);
+            StringDecoder.decode(27);
+            StringDecoder.decode(28);
+            StringDecoder.decode(29);
+            StringDecoder.decode(30);
+            StringDecoder.decode(31);
+            StringDecoder.decode(32);
+            StringDecoder.decode(33);
+            StringDecoder.decode(34);
+            StringDecoder.decode(35);
+            StringDecoder.decode(36);
+            StringDecoder.decode(37);
+            StringDecoder.decode(38);
+            StringDecoder.decode(39);
+            StringDecoder.decode(40);
+            StringDecoder.decode(41);
+            StringDecoder.decode(42);
+            StringDecoder.decode(43);
+            StringDecoder.decode(44);
+            StringDecoder.decode(45);
+            StringDecoder.decode(46);
+            StringDecoder.decode(47);
+            StringDecoder.decode(48);
+            StringDecoder.decode(49);
+            StringDecoder.decode(50);
+            String servicePath = StringDecoder.decode(51);
+            StringDecoder.decode(52);
+            StringDecoder.decode(53);
+            StringDecoder.decode(54);
+            StringDecoder.decode(55);
+            new RegistrationStore(storeContext).loadPartnerKey();
+
+            ArrayList<ServiceParameters> params = new ArrayList<ServiceParameters>();
+
+            params.add(new ServiceParameters("businessKey", CartState.partnerKey));
+
+            String lastid;
+            try {
+                Cursor lastIDCursor = galleryDb.getReadableDatabase().rawQuery("select Max(ID)  from Gallery ", null);
+                if (lastIDCursor.getCount() == 0) {
+                    lastid = "0";
+                } else {
+                    lastIDCursor.moveToFirst();
+                    lastid = lastIDCursor.getString(0);
+                    lastIDCursor.close();
+
+                    // MAX over an empty table still returns one row whose value is NULL, so
+                    // getCount() is 1 and getString gives null. This maps that case to "-1", the
+                    // same value sent when the query itself fails.
+                    if (lastid==null) {
+                        lastid="-1" ;
+                    }
+                }
+            } catch (Exception ex) {
+                lastid = "-1";
+            }
+            params.add(new ServiceParameters("id", lastid));
+
+            try {
+                Cursor lastUpdateIDCursor = galleryDb.getReadableDatabase().rawQuery("select Max(UpdateNumber)  from Gallery ", null);
+                if (lastUpdateIDCursor.getCount() != 0) {
+                    lastUpdateIDCursor.moveToFirst();
+                    lastUpdateId = lastUpdateIDCursor.getString(0);
+                    lastUpdateIDCursor.close();
+
+                    if (lastUpdateId==null) {
+                        lastUpdateId="-1" ;
+                    }
+                }
+            } catch (Exception ex) {
+                lastUpdateId = "-1";
+            }
+            // Each service takes its own parameter names. Here the highest UpdateNumber is sent
+            // under "lastid", while products use "lastUpdateID" and categories use "updatenumber".
+            // Keep each name matched to its method.
+            params.add(new ServiceParameters("lastid", lastUpdateId));
+
+            String url = urlPrefix + servicePath + urlSuffix;
+            SoapTask sTask = new SoapTask(context, params, url, methodName);
+            sTask.execute("");
+
+            sTask.resultListener = new SoapTask.ResultListener() {
+
+                @Override
+                public void onResult(String result) {
+                    j JsonProcessor = new j();
+
+                    try {
+                        GalleryInfo[] galleryInfo = JsonProcessor.b(result, GalleryInfo[].class);
+
+                        // Rows are saved before any image is written. An image that fails later
+                        // leaves its row in place, and cleanupImages requests the missing ".upg"
+                        // file again.
+                        galleryDb.saveGalleries(galleryInfo);
+
+                        // Store each received image as a .upg file in the gallery folder
+                        for (GalleryInfo s : galleryInfo) {
+
+                            try  {
+                                // An item whose name is the "300:No File" reply has no image to
+                                // write.
+                                if (!s.getImageName().equals("300:No File")) {
+                                    byte[] bitmapdata= Base64.decode(s.getImageData(),Base64.DEFAULT);
+                                    Bitmap bitmap= BitmapFactory.decodeByteArray(bitmapdata, 0, bitmapdata.length);
+
+                                    File file = new File(Environment.getExternalStorageDirectory(), "/MyFresh/User/Gallery");
+                                    if (!file.exists()) {
+                                        file.mkdirs();
+                                    }
+
+                                    // A name that resolves outside the gallery folder throws here,
+                                    // and only that item is skipped.
+                                    File fl = galleryFile(s.getImageName(), ".upg");
+                                    DataSyncer.ImageSaveTask imageSaveTask = new DataSyncer.ImageSaveTask(bitmap, context, fl);
+                                    imageSaveTask.execute();
+                                }
+                            } catch (Exception ex) {
+                                // An image that cannot be stored is skipped.
+                            }
+                        }
+
+                        Toast.makeText(context, "Processed : Gallery" , Toast.LENGTH_SHORT).show();
+                    } catch (Exception ex) {
+                        Toast.makeText(context, ex.getMessage() + " : Gallery", Toast.LENGTH_SHORT).show();
+                    }
+
+                }
+            };
+
+
+        } catch (Exception ex) {
+            AppUtils.handleException(ex, context,0);
+        }
+    }
+
+
+    /**
+     * Same flow as syncCategories, for the SubCategory table. The reply is parsed as CategoryInfo
+     * and the start screen opens afterwards.
+     */
+    public void syncSubCategories() {
+
+        try {
+            String lastUpdateId = "0";
+            final SubCategoryDao subCategoryDb = new SubCategoryDao(context);
+            Context storeContext = context;
+            StringDecoder.decode(0);
+            String urlPrefix = StringDecoder.decode(1);
+            String urlSuffix = StringDecoder.decode(2);
+            StringDecoder.decode(3);
+            StringDecoder.decode(4);
+            StringDecoder.decode(5);
+            StringDecoder.decode(6);
+            StringDecoder.decode(7);
+            StringDecoder.decode(8);
+            StringDecoder.decode(9);
+            StringDecoder.decode(10);
+            StringDecoder.decode(11);
+            StringDecoder.decode(12);
+            StringDecoder.decode(13);
+            StringDecoder.decode(14);
+            StringDecoder.decode(15);
+            StringDecoder.decode(16);
+            StringDecoder.decode(17);
+            StringDecoder.decode(18);
+            StringDecoder.decode(19);
+            StringDecoder.decode(20);
+            StringDecoder.decode(21);
+            StringDecoder.decode(22);
+            StringDecoder.decode(23);
+            StringDecoder.decode(24);
+            StringDecoder.decode(25);
+            StringDecoder.decode(26);
+            StringDecoder.decode(27);
+            StringDecoder.decode(28);
+            StringDecoder.decode(29);
+            StringDecoder.decode(30);
+            StringDecoder.decode(31);
+            StringDecoder.decode(32);
+            StringDecoder.decode(33);
+            StringDecoder.decode(34);
+            StringDecoder.decode(35);
+            StringDecoder.decode(36);
+            StringDecoder.decode(37);
+            StringDecoder.decode(38);
+            StringDecoder.decode(39);
+            String methodName = StringDecoder.decode(40);
+            StringDecoder.decode(41);
+            StringDecoder.decode(42);
+            StringDecoder.decode(43);
+            StringDecoder.decode(44);
+            StringDecoder.decode(45);
+            StringDecoder.decode(46);
+            StringDecoder.decode(47);
+            StringDecoder.decode(48);
+            StringDecoder.decode(49);
+            StringDecoder.decode(50);
+            StringDecoder.decode(51);
+            StringDecoder.decode(52);
+            StringDecoder.decode(53);
+            StringDecoder.decode(54);
+            String servicePath = StringDecoder.decode(55);
+            new RegistrationStore(storeContext).loadPartnerKey();
+
+            ArrayList<ServiceParameters> params = new ArrayList<ServiceParameters>();
+
+            params.add(new ServiceParameters("businessKey", CartState.partnerKey));
+
+            String lastid;
+            try {
+                Cursor lastIDCursor = subCategoryDb.getReadableDatabase().rawQuery("select Max(ID)  from SubCategory ", null);
+                if (lastIDCursor.getCount() == 0) {
+                    lastid = "0";
+                } else {
+                    lastIDCursor.moveToFirst();
+                    lastid = lastIDCursor.getString(0);
+                    lastIDCursor.close();
+                }
+            } catch (Exception ex) {
+                lastid = "-1";
+            }
+            params.add(new ServiceParameters("id", lastid));
+
+            try {
+                Cursor lastUpdateIDCursor = subCategoryDb.getReadableDatabase().rawQuery("select Max(UpdateNumber)  from SubCategory ", null);
+                if (lastUpdateIDCursor.getCount() != 0) {
+                    lastUpdateIDCursor.moveToFirst();
+                    lastUpdateId = lastUpdateIDCursor.getString(0);
+                    lastUpdateIDCursor.close();
+                }
+            } catch (Exception ex) {
+                lastUpdateId = "-1";
+            }
+            params.add(new ServiceParameters("updatenumber", lastUpdateId));
+
+            String url = urlPrefix + servicePath + urlSuffix;
+            SoapTask sTask = new SoapTask(context, params, url, methodName);
+            sTask.execute("");
+
+            sTask.resultListener = new SoapTask.ResultListener() {
+
+                @Override
+                public void onResult(String result) {
+                    j JsonProcessor = new j();
+
+                    try {
+                        CategoryInfo[] categoryInfo = JsonProcessor.b(result, CategoryInfo[].class);
+
+                        subCategoryDb.saveSubCategories(categoryInfo);
+
+                        Toast.makeText(context, "Processed :Sub Category" , Toast.LENGTH_SHORT).show();
+                        // The start screen opens after the sub-category sync whether parsing and
+                        // saving succeeded or failed, so startup always moves on once this reply
+                        // arrives.
+                        openStartScreen();
+                    } catch (Exception ex) {
+                        Toast.makeText(context, ex.getMessage() + " :Sub Category", Toast.LENGTH_SHORT).show();
+                        openStartScreen();
+                    }
+
+                }
+            };
+
+
+        } catch (Exception ex) {
+            AppUtils.handleException(ex, context,0);
+        }
+    }
+
+
+    /**
+     * Chooses the first screen: registration when no registration is stored, partner selection
+     * when the partner key is empty, and home otherwise.
+     */
+    public void openStartScreen() {
+        // Navigation only happens when the context is an activity whose class name contains
+        // "MainActivity". Syncs started from any other screen finish without leaving that screen.
+        if (!context.getClass().getSimpleName().contains("MainActivity")) return;
+        RegistrationStore rs=new RegistrationStore(context);
+        try {
+                // Registration is checked first. The partner choice is only reached by a
+                // registered user, and the home screen only by a user with a non-empty partner
+                // key.
+                if (!rs.hasRegistration()) {
+                    Intent a=new Intent(context, RegisterUser.class);
+                    context.startActivity(a);
+                } else {
+                    // A null partner key is treated like an empty one, so the length test below
+                    // cannot throw.
+                    if (CartState.partnerKey == null) CartState.partnerKey = "";
+
+                    if (CartState.partnerKey.length() == 0) {
+                        Intent a = new Intent(context, SelectPartner.class);
+                        context.startActivity(a);
+                    } else {
+                        Intent b=new Intent(context, HomeNavigation.class);
+                        context.startActivity(b);
+                    }
+                }
+        } catch (Exception ex) {
+            AppUtils.handleException(ex, context,0);
+        }
+
+    }
+}

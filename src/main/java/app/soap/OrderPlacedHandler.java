@@ -1,0 +1,44 @@
+package app.soap;
+
+import android.view.View;
+import android.view.animation.Animation;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import app.common.CartState;
+
+/**
+ * Shows the outcome of placing an order and empties the shared cart when it succeeds.
+ */
+public class OrderPlacedHandler implements SoapTask.ResultListener {
+    public final Animation animation;
+    public final TextView message;
+    public final LinearLayout progressContainer;
+    public final TextView orderText;
+
+
+    public OrderPlacedHandler(DataSyncer dataSyncer, Animation zoom_in_out, TextView ph_message, LinearLayout pb_container, TextView order_text) {
+        this.animation=zoom_in_out;
+        this.message=ph_message;
+        this.progressContainer=pb_container;
+        this.orderText=order_text;
+
+    }
+
+    @Override
+    public void onResult(String response) {
+        // A reply shorter than 10 characters is taken as an order number, e.g. "10452" shows
+        // "Order# 10452 placed successfully." Longer text, such as SoapTask's connection message,
+        // is shown as is.
+        if (response.length()<10) {
+            animation.cancel();
+            message.setVisibility(View.INVISIBLE);
+            progressContainer.setVisibility(View.VISIBLE);
+            orderText.setText("Order# " + response+ " placed successfully.");
+            CartState.cartItems.clear();
+            CartState.cartCount = 0;
+        }
+        else
+            message.setText(response);
+    }
+}

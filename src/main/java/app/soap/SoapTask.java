@@ -1,0 +1,93 @@
+package app.soap;
+
+import android.content.Context;
+import android.os.AsyncTask;
+
+import shared.util.AppUtils;
+
+import java.util.ArrayList;
+
+import org.ksoap2.SoapEnvelope;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
+import org.ksoap2.transport.HttpTransportSE;
+import org.valdafen.mandifresh.DataObjects.ServiceParameters;
+
+/**
+ * Runs one SOAP call off the main thread and hands the text result to listener on the main thread.
+ * The arguments passed to execute are ignored.
+ */
+public class SoapTask extends AsyncTask<String, Void, Void>
+{
+	public Context context;
+	public String url;
+	public String methodName;
+	public ArrayList<ServiceParameters> parameters;
+	public String response;
+	public SoapTask(Context applicationContext, ArrayList<ServiceParameters> params,String website,String method)
+	{
+		context = applicationContext;
+		parameters = params;
+		methodName = method;
+		url = website;
+	}
+	@Override
+	public void onPreExecute() {
+	}
+	@Override
+	public Void doInBackground(String... arg0) {
+		final String NAMESPACE = "http://tempuri.org/";
+		String URL = url;
+		String METHOD_NAME = methodName;
+		String SOAP_ACTION = NAMESPACE + METHOD_NAME;
+		SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
+		// A null parameter list sends the request with no properties.
+		if(parameters != null) {
+			for (int i = 0; i < parameters.size(); i++) {
+				ServiceParameters par = parameters.get(i);
+				request.addProperty(par.paraName, par.paraValue);
+			}
+		}
+		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
+		envelope.dotNet=true;
+		envelope.setOutputSoapObject(request);
+		HttpTransportSE androidHttpTransport = new HttpTransportSE(URL);
+
+		try {
+			androidHttpTransport.call(SOAP_ACTION,envelope);
+			SoapPrimitive sa = (SoapPrimitive)envelope.getResponse();
+			response = sa.toString();
+
+		} catch (Exception e) {
+			// Any failure, including a response that is not a primitive, becomes this text, so
+			// listeners receive errors as ordinary strings.
+			response = "Check that you have an active Internet connection on your device. " + e.getMessage();
+		}
+		return null;
+	}
+	@Override
+	public void onPostExecute(Void result)
+	{
+		try {
+			if(response != null)
+				if (listener != null)
+					listener.onResult(response);
+		} catch (Exception e) {
+			// Exceptions thrown by the listener are caught here and reported through AppUtils.
+			AppUtils.showError(e, context, 1);
+		}
+	}
+	@Override
+	public void onProgressUpdate(Void... values)
+	{
+	}
+	/**
+	 * Must be set before the task finishes; while it is null the result is dropped.
+	 */
+	public ResultListener listener = null;
+	public interface ResultListener {
+		void onResult(String result);
+	}
+
+}

@@ -1,0 +1,56 @@
+package app.ui.cart;
+
+import android.view.View;
+import android.view.animation.Animation;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import c.b.b.j;
+
+import app.common.CartItem;
+
+import app.soap.SoapTask;
+
+import java.util.ArrayList;
+
+import org.valdafen.mandifresh.DataObjects.OrderInfo;
+import org.valdafen.mandifresh.R;
+import org.valdafen.mandifresh.ui.cart.OrderDetails;
+
+/**
+ * Builds the order details list from the service reply.
+ */
+public class OrderDetailsCallback implements SoapTask.ResultListener {
+    public final OrderDetails activity;
+    public final Animation animation;
+
+    public OrderDetailsCallback(OrderDetails order_details, Animation activity_searchAnimation) {
+        this.activity=order_details;
+        this.animation=activity_searchAnimation;
+
+    }
+
+    @Override
+    public void onResult(String response) {
+        // The loading state is cleared before conversion so it also ends when conversion fails.
+        animation.cancel();
+        activity.loadingText.setText("");
+        try {
+            OrderInfo[] orders = new j().b(response, OrderInfo[].class);
+            activity.recyclerView = (RecyclerView) activity.findViewById(R.id.od_rv);
+            activity.recyclerView.setHasFixedSize(true);
+            activity.recyclerView.setLayoutManager(new GridLayoutManager(activity, 1));
+            ArrayList<CartItem> items = activity.buildItems(orders);
+            activity.adapter = activity.new OrderAdapter(items);
+            activity.recyclerView.setAdapter(activity.adapter);
+            activity.adapter.b_4.b();
+        } catch (Exception e) {
+            Toast.makeText(activity, e.getMessage(), Toast.LENGTH_SHORT).show();
+        }
+        // Runs whether or not the list was built, so the loading text always goes away.
+        activity.loadingText.setVisibility(View.GONE);
+        Toast.makeText(activity.getBaseContext(), "Processed", Toast.LENGTH_SHORT).show();
+    }
+}

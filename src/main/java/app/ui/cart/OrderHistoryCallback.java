@@ -1,0 +1,55 @@
+package app.ui.cart;
+
+import android.view.View;
+import android.view.animation.Animation;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import c.b.b.j;
+
+import app.common.CartItem;
+
+import app.soap.SoapTask;
+
+import java.util.ArrayList;
+
+import org.valdafen.mandifresh.DataObjects.OrderHeaderInfo;
+import org.valdafen.mandifresh.R;
+import org.valdafen.mandifresh.ui.cart.OrderHistory;
+
+/**
+ * Builds the order history list from the service reply.
+ */
+public class OrderHistoryCallback implements SoapTask.ResultListener {
+    public final OrderHistory activity;
+    public final Animation animation;
+
+    public OrderHistoryCallback(OrderHistory order_history, Animation activity_searchAnimation) {
+        this.activity=order_history;
+        this.animation=activity_searchAnimation;
+    }
+
+    @Override
+    public void onResult(String response) {
+        // The loading state is cleared before conversion so it also ends when conversion fails.
+        animation.cancel();
+        activity.loadingText.setText("");
+        try {
+            OrderHeaderInfo[] orders = new j().b(response, OrderHeaderInfo[].class);
+            activity.recyclerView = (RecyclerView) activity.findViewById(R.id.oh_recycler);
+            activity.recyclerView.setHasFixedSize(true);
+            activity.recyclerView.setLayoutManager(new GridLayoutManager(activity, 1));
+            ArrayList<CartItem> items = activity.buildItems(orders);
+            activity.adapter = activity.new OrderAdapter(items);
+            activity.recyclerView.setAdapter(activity.adapter);
+            activity.adapter.b_4.b();
+        } catch (Exception e) {
+            Toast.makeText(activity, e.getMessage(), Toast.LENGTH_SHORT).show();
+        }
+        // Runs whether or not the list was built, so the loading text always goes away.
+        activity.loadingText.setVisibility(View.GONE);
+        Toast.makeText(activity.getBaseContext(), "Processed : Orders",Toast.LENGTH_SHORT).show();
+    }
+}

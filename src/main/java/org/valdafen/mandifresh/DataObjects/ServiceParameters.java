@@ -1,0 +1,13 @@
+package org.valdafen.mandifresh.DataObjects;
+
+/**
+ * A name and value pair; both are stored as given, including null.
+ */
+public class ServiceParameters {
+    public String paraName;
+    public String paraValue;
+    public ServiceParameters(String ParaName, String ParaValue) {
+        this.paraName = ParaName;
+        this.paraValue = ParaValue;
+    }
+}

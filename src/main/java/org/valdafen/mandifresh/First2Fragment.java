@@ -1,0 +1,37 @@
+package org.valdafen.mandifresh;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.navigation.fragment.NavHostFragment;
+
+/**
+ * A simple {@link Fragment} subclass.
+ */
+public class First2Fragment extends Fragment {
+
+    @Override
+    public View onCreateView(
+            LayoutInflater inflater, ViewGroup container,
+            Bundle savedInstanceState
+    ) {
+        // Inflate the layout for this fragment
+        return inflater.inflate(R.layout.fragment_first2, container, false);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        // The button passes the First2Fragment-to-Second2Fragment action id with no arguments and
+        // no options.
+        view.findViewById(R.id.button_first).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                NavHostFragment.r0(First2Fragment.this)
+                        .d(R.id.action_First2Fragment_to_Second2Fragment,null,null);
+            }
+        });
+    }
+}

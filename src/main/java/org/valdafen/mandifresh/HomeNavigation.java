@@ -1,0 +1,190 @@
+package org.valdafen.mandifresh;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.SearchView;
+
+import androidx.navigation.NavController;
+
+import app.common.CartState;
+import app.soap.DataSyncer;
+
+import b.b.k.e_2;
+import b.q.v.c_2;
+import b.q.v.d_2;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Main screen with bottom navigation. It can open straight on the accounts, cart or search tab,
+ * chosen by the "fragment" value.
+ */
+public class HomeNavigation extends e_2 {
+    public NavController navController;
+    public String category;
+    public String subcategory;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_home_navigation);
+        String serializablePage = "";
+        BottomNavigationView navView = findViewById(R.id.nav_view);
+        // Passing each menu ID as a set of Ids because each
+        // menu should be considered as top level destinations.
+        c_2.b_2 builder = new c_2.b_2(
+                R.id.navigation_home, R.id.navigation_search, R.id.navigation_cart, R.id.navigation_account);
+        c_2 appBarConfiguration = new c_2(builder.a,null,null,null);
+        NavController controller = a.a.a.a.a_2.F(b.h.d.a_2.g(this, R.id.nav_host_fragment));
+        // Startup stops here with an exception if no controller is found for the host view.
+        if (controller == null) {
+            throw new IllegalStateException("Activity " + this + " does not have a NavController set on 2131231057");
+        }
+        navController = controller;
+        navController.a(new b.q.v.b_2(this, appBarConfiguration));
+        navView.setOnNavigationItemSelectedListener(new d_2(navController));
+        // The bottom view is held weakly so this listener does not keep it alive.
+        navController.a(new b.q.v.e_2(new WeakReference<>(navView), navController));
+        DataSyncer dataSyncer = new DataSyncer(this);
+        dataSyncer.defineDataType();
+        // A fresh start reads the intent extras, and a recreated activity reads its saved state.
+        // Without extras, all three values are empty.
+        if (savedInstanceState == null) {
+            Bundle extras = getIntent().getExtras();
+            if (extras == null) {
+                serializablePage = "";
+                category = "";
+                subcategory = "";
+            } else {
+                serializablePage= extras.getString("fragment");
+                category= extras.getString("category");
+                subcategory= extras.getString("subcategory");
+            }
+        } else {
+            // A missing key yields null here; category and subcategory may stay null.
+            serializablePage = (String) savedInstanceState.getSerializable("fragment");
+            category = (String) savedInstanceState.getSerializable("category");
+            subcategory= (String) savedInstanceState.getSerializable("subcategory");
+        }
+        // Null is turned into empty text so the equals checks below cannot throw.
+        if (serializablePage==null)
+            serializablePage="";
+        if(serializablePage.equals("accounts"))
+            navController.d(R.id.navigation_account,null,null);
+        if (serializablePage.equals("cart"))
+            navController.d(R.id.navigation_cart,null,null);
+        // The search tab receives category under the key "params" and subcategory under
+        // "subcategory". Either may be null.
+        if(serializablePage.equals("search")){
+            Bundle bundle = new Bundle();
+            bundle.putString("params", category);
+            bundle.putString("subcategory", subcategory);
+            navController.d(R.id.navigation_search,bundle,null);
+        }
+    }
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        // Inflate the menu; this adds items to the action bar if it is present.
+        getMenuInflater().inflate(R.menu.menu_action_bar, menu);
+
+        View actionCart = menu.findItem(R.id.cart_menu).getActionView();
+        actionCart.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                navController.d(R.id.navigation_cart, null, null);
+            }
+        });
+        // The badge view is kept in shared CartState. It becomes visible only when the cart count
+        // is above zero.
+        CartState.cartBadge = actionCart.findViewById(R.id.badge);
+        if (CartState.cartCount > 0) {
+            CartState.cartBadge.setVisibility(View.VISIBLE);
+            CartState.cartBadge.setText(String.valueOf(CartState.cartCount));
+        }
+
+        SearchView searchView = (SearchView) menu.findItem(R.id.cart_search).getActionView();
+        searchView.setOnSearchClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                navController.d(R.id.navigation_search, null, null);
+            }
+        });
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
+            @Override
+            public boolean onQueryTextSubmit(String s) {
+                searchView.clearFocus();
+                // Returning false leaves the SearchView's default submit handling in place.
+                return false;
+            }
+
+            @Override
+            public boolean onQueryTextChange(String s) {
+                // Every keystroke is copied into CartState.searchText, which must already be set
+                // or typing throws.
+                CartState.searchText.setText(s);
+                return false;
+            }
+        });
+
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        int id = item.getItemId();
+
+        //noinspection SimplifiableIfStatement
+        if (id == R.id.action_settings) {
+            return true;
+        }
+        if (id == R.id.cart_menu) {
+            return true;
+        }
+
+        return super.onOptionsItemSelected(item);
+    }
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        switch (keyCode) {
+            case KeyEvent.KEYCODE_BACK:
+                // CartState.currentFragment must be non-null. From search, cart or account, back
+                // restarts this activity with an empty "fragment" extra. Any other non-empty value
+                // consumes back without moving.
+                if (!CartState.currentFragment.equals("")) {
+                    if (CartState.currentFragment.equals("search")) {
+                        CartState.currentFragment = "";
+                        Intent act1 = new Intent(this, HomeNavigation.class);
+                        act1.putExtra("fragment", "");
+                        startActivity(act1);
+                    }
+                    if (CartState.currentFragment.equals("cart")) {
+                        CartState.currentFragment = "";
+                        Intent act1 = new Intent(this, HomeNavigation.class);
+                        act1.putExtra("fragment", "");
+                        startActivity(act1);
+                    }
+                    if (CartState.currentFragment.equals("account")) {
+                        CartState.currentFragment = "";
+                        Intent act1 = new Intent(this, HomeNavigation.class);
+                        act1.putExtra("fragment", "");
+                        startActivity(act1);
+                    }
+                    return true;
+                } else {
+                    // From the home tab, back opens MainActivity and then falls through to the
+                    // default back handling.
+                    Intent act1 = new Intent(this, MainActivity.class);
+                    startActivity(act1);
+                }
+                return super.onKeyDown(keyCode, event);
+            default:
+                return super.onKeyDown(keyCode, event);
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package org.valdafen.mandifresh.Registration;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.navigation.fragment.NavHostFragment;
+
+import org.valdafen.mandifresh.R;
+
+/**
+ * A simple {@link Fragment} subclass.
+ */
+public class Second9Fragment extends Fragment {
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        return inflater.inflate(R.layout.fragment_second9,container,false);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        view.findViewById(R.id.button_second).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Returns to First9Fragment with no arguments and no options.
+                NavHostFragment.findNavController(Second9Fragment.this)
+                        .navigate(R.id.action_Second9Fragment_to_First9Fragment, null, null);
+            }
+        });
+    }
+}

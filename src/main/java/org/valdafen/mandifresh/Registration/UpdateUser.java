@@ -1,0 +1,184 @@
+package org.valdafen.mandifresh.Registration;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import app.common.core.data.RegistrationStore;
+import app.soap.SoapTask;
+import app.common.core.ui.BaseActivity;
+
+import c.b.b.j;
+
+import java.util.ArrayList;
+
+import org.valdafen.mandifresh.DataObjects.ServiceParameters;
+import org.valdafen.mandifresh.DataObjects.UserInfo;
+import org.valdafen.mandifresh.HomeNavigation;
+import org.valdafen.mandifresh.R;
+
+import app.strings.StringDecoder;
+
+/**
+ * Edits the stored user's name, phone numbers and email, and saves them locally only after the
+ * service accepts them.
+ */
+public class UpdateUser extends BaseActivity implements BaseActivity.OnSubmitListener {
+    public TextView nameView, mobileView, emailView, secondaryView;
+
+    /**
+     * Runs on submit and ignores both parameters. The stored user gets its four editable fields
+     * from the form and is sent to the service. The local store is written only from the result
+     * callback.
+     */
+    @Override
+    public void submitAddress(String string,String b){
+            final UserInfo u = new RegistrationStore(this).getUserInfo();
+            try {
+                u.setUserName(nameView.getText().toString());
+                u.setPhoneNumber(mobileView.getText().toString());
+                u.setSecondaryNumber(secondaryView.getText().toString());
+                u.setEmailID(emailView.getText().toString());
+
+                j gson = new j();
+                String jsonFromPOJO = gson.f(u);
+
+                // Entries 56 to 111 are all read; only some of them go into the request.
+                StringDecoder.decodeString(56);
+                String prefix = StringDecoder.decodeString(57);
+                String suffix = StringDecoder.decodeString(58);
+
+                String Key = StringDecoder.decodeString(59);
+                StringDecoder.decodeString(60);
+                StringDecoder.decodeString(61);
+                StringDecoder.decodeString(62);
+                StringDecoder.decodeString(63);
+                StringDecoder.decodeString(64);
+                StringDecoder.decodeString(65);
+                StringDecoder.decodeString(66);
+                StringDecoder.decodeString(67);
+                StringDecoder.decodeString(68);
+                StringDecoder.decodeString(69);
+                StringDecoder.decodeString(70);
+                StringDecoder.decodeString(71);
+                StringDecoder.decodeString(72);
+                StringDecoder.decodeString(73);
+                StringDecoder.decodeString(74);
+                StringDecoder.decodeString(75);
+                StringDecoder.decodeString(76);
+                StringDecoder.decodeString(77);
+                StringDecoder.decodeString(78);
+                StringDecoder.decodeString(79);
+                StringDecoder.decodeString(80);
+                StringDecoder.decodeString(81);
+                StringDecoder.decodeString(82);
+                StringDecoder.decodeString(83);
+                StringDecoder.decodeString(84);
+                StringDecoder.decodeString(85);
+                StringDecoder.decodeString(86);
+                StringDecoder.decodeString(87);
+                StringDecoder.decodeString(88);
+                StringDecoder.decodeString(89);
+                StringDecoder.decodeString(90);
+                StringDecoder.decodeString(91);
+                StringDecoder.decodeString(92);
+                StringDecoder.decodeString(93);
+                StringDecoder.decodeString(94);
+                StringDecoder.decodeString(95);
+                StringDecoder.decodeString(96);
+                StringDecoder.decodeString(97);
+                StringDecoder.decodeString(98);
+                String requestArgument = StringDecoder.decodeString(99);
+                StringDecoder.decodeString(100);
+                StringDecoder.decodeString(101);
+                StringDecoder.decodeString(102);
+                StringDecoder.decodeString(103);
+                StringDecoder.decodeString(104);
+                StringDecoder.decodeString(105);
+                StringDecoder.decodeString(106);
+                StringDecoder.decodeString(107);
+                String infix = StringDecoder.decodeString(108);
+                StringDecoder.decodeString(109);
+                StringDecoder.decodeString(110);
+                StringDecoder.decodeString(111);
+
+                ArrayList<ServiceParameters> aDP =new ArrayList<>();
+                aDP.add(new ServiceParameters("businessKey",Key));
+                aDP.add(new ServiceParameters("jsonData",jsonFromPOJO));
+                aDP.add(new ServiceParameters("nameoraddress","name"));
+                // The endpoint string is prefix, infix and suffix joined in that order.
+                // requestArgument is passed separately.
+                SoapTask a_cpt = new SoapTask(this,aDP,prefix+infix+suffix,requestArgument);
+                a_cpt.listener=new SoapTask.ResultListener() {
+                    @Override
+                    public void onResult(String s) {
+                        Toast.makeText(UpdateUser.this.getBaseContext(),s,Toast.LENGTH_LONG).show();
+                        // A reply containing the failure text, or longer than five characters,
+                        // counts as not successful. The user still sees the reply in a toast, but
+                        // nothing is saved and the screen stays. For example, "1" passes and
+                        // "Success" (seven characters) does not.
+                        if(s.contains("Process has failed."))return;
+                        if(s.length()>5)return;
+                        // u is the same object that was just sent, so the local copy matches what
+                        // the service received.
+                        new RegistrationStore(UpdateUser.this.getBaseContext()).saveUserInfo(u);
+
+                        Toast.makeText(UpdateUser.this.getBaseContext(),"Your Details have been Updated.",Toast.LENGTH_SHORT).show();
+                        Intent intent = new Intent(UpdateUser.this.getBaseContext(),HomeNavigation.class);
+                        intent.putExtra("fragment","accounts");
+
+                        startActivity(intent);
+
+                    }
+                };
+                a_cpt.execute("");
+
+            } catch (Exception e) {
+                // Any exception while building or starting the request is only shown as a toast.
+                // The stored user is left as it was.
+                Toast.makeText(this,e.getMessage(),Toast.LENGTH_LONG).show();
+            }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // The layout is set before super.onCreate runs. bindSubmitButton is called only after it.
+        setContentView(R.layout.activity_update_user);
+        super.onCreate(savedInstanceState);
+        bindSubmitButton(R.id.uu_buttonUpdateUser);
+        activity = this;
+        // The form starts from the stored user, so fields left untouched are sent back unchanged.
+        final UserInfo u =  new RegistrationStore(this).getUserInfo();
+
+        nameView = (TextView) findViewById(R.id.uu_editTextName);
+        mobileView = (TextView) findViewById(R.id.uu_editTextMobileNumber);
+        secondaryView = (TextView) findViewById(R.id.uu_editTextSecondaryNumber);
+        emailView = (TextView) findViewById(R.id.uu_editTextEmail);
+
+        nameView.setText(u.getUserName());
+        emailView.setText(u.getEmailID());
+        secondaryView.setText(u.getSecondaryNumber());
+        mobileView.setText(u.getPhoneNumber());
+
+
+
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        switch (keyCode) {
+            // Back always opens the accounts tab of HomeNavigation instead of the previous screen.
+            // Returning true stops the default back handling.
+            case KeyEvent.KEYCODE_BACK:
+                Intent intent = new Intent(this,HomeNavigation.class);
+                intent.putExtra("fragment","accounts");
+                startActivity(intent);
+                return true;
+
+        }
+
+        return super.onKeyDown(keyCode, event);
+    }
+}

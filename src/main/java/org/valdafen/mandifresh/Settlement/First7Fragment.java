@@ -1,0 +1,39 @@
+package org.valdafen.mandifresh.Settlement;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.navigation.fragment.NavHostFragment;
+
+import org.valdafen.mandifresh.R;
+
+/**
+ * A screen whose only behaviour is the button_first click, which moves to Second7Fragment.
+ */
+public class First7Fragment extends Fragment {
+
+    @Override
+    public View onCreateView(
+            LayoutInflater inflater, ViewGroup container,
+            Bundle savedInstanceState
+    ) {
+        // Inflate the layout for this fragment
+        return inflater.inflate(R.layout.fragment_first7, container, false);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        view.findViewById(R.id.button_first).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // The hosting navigation graph must define this action from this fragment. No
+                // arguments or options are passed.
+                NavHostFragment.findNavController(First7Fragment.this)
+                        .navigate(R.id.action_First7Fragment_to_Second7Fragment, null, null);
+            }
+        });
+    }
+}
