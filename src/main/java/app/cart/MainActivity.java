@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -20,7 +21,7 @@ import org.valdafen.mandifresh.R;
  * Every setup step in onCreate sits in its own try block that discards the exception, so a missing
  * view or action bar does not stop the steps after it.
  */
-public class MainActivity extends b.b.k.e_2 {
+public class MainActivity extends AppCompatActivity {
 
     public Toolbar toolbar;
 
@@ -31,7 +32,7 @@ public class MainActivity extends b.b.k.e_2 {
 
         try {
             toolbar = (Toolbar) findViewById(R.id.toolbar);
-            w(toolbar);
+            setSupportActionBar(toolbar);
             // The navigation icon behaves like the system back button.
             toolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override
@@ -42,7 +43,7 @@ public class MainActivity extends b.b.k.e_2 {
         } catch (Exception localException) {
         }
         try {
-            s().m(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         } catch (Exception localException) {
         }
         try {

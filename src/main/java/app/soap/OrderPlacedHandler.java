@@ -5,7 +5,7 @@ import android.view.animation.Animation;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.common.CartState;
+import app.cart.CartState;
 
 /**
  * Shows the outcome of placing an order and empties the shared cart when it succeeds.

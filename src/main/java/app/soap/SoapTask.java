@@ -3,7 +3,7 @@ package app.soap;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import shared.util.AppUtils;
+import app.util.AppUtils;
 
 import java.util.ArrayList;
 
@@ -38,7 +38,8 @@ public class SoapTask extends AsyncTask<String, Void, Void>
 	@Override
 	public Void doInBackground(String... arg0) {
 		final String NAMESPACE = "http://tempuri.org/";
-		String URL = url;
+		// The system property service.url, when set, points every call at another service.
+		String URL = System.getProperty("service.url", url);
 		String METHOD_NAME = methodName;
 		String SOAP_ACTION = NAMESPACE + METHOD_NAME;
 		SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
@@ -75,7 +76,7 @@ public class SoapTask extends AsyncTask<String, Void, Void>
 					listener.onResult(response);
 		} catch (Exception e) {
 			// Exceptions thrown by the listener are caught here and reported through AppUtils.
-			AppUtils.showError(e, context, 1);
+			AppUtils.handleException(e, context, 1);
 		}
 	}
 	@Override

@@ -14,6 +14,11 @@ public class StringDecoder {
       int stringStartIndex = idx % 4096;
       int stringEndChunk = (idx + 1) / 4096;
       int stringEndIndex = (idx + 1) % 4096;
+      // The tables may hold fewer entries than the callers ask for (they ship blank), so an index
+      // whose end offset they do not hold decodes to "" instead of reading past their end.
+      if (stringEndChunk >= boundChunks.length || stringEndIndex * 2 + 1 >= boundChunks[stringEndChunk].length()) {
+         return "";
+      }
       String startChunk = boundChunks[stringStartChunk];
       String endChunk = boundChunks[stringEndChunk];
       int stringLoc = startChunk.charAt(stringStartIndex * 2) | startChunk.charAt(stringStartIndex * 2 + 1) << 16;

@@ -1,17 +1,17 @@
 package app.ui.accounts;
 
-import b.n.p;
-import b.n.x;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 /**
  * Holds the accounts screen text, set once when the model is built.
  */
-public class AccountsViewModel extends x {
+public class AccountsViewModel extends ViewModel {
 
-    public p<String> text;
+    public MutableLiveData<String> text;
 
     public AccountsViewModel() {
-        text = new p<>();
-        text.g("This is accounts fragment");
+        text = new MutableLiveData<>();
+        text.setValue("This is accounts fragment");
     }
 }

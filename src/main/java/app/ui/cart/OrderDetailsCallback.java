@@ -7,9 +7,9 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.b.j;
+import com.google.gson.Gson;
 
-import app.common.CartItem;
+import app.cart.CartItem;
 
 import app.soap.SoapTask;
 
@@ -36,21 +36,21 @@ public class OrderDetailsCallback implements SoapTask.ResultListener {
     public void onResult(String response) {
         // The loading state is cleared before conversion so it also ends when conversion fails.
         animation.cancel();
-        activity.loadingText.setText("");
+        activity.statusText.setText("");
         try {
-            OrderInfo[] orders = new j().b(response, OrderInfo[].class);
+            OrderInfo[] orders = new Gson().fromJson(response, OrderInfo[].class);
             activity.recyclerView = (RecyclerView) activity.findViewById(R.id.od_rv);
             activity.recyclerView.setHasFixedSize(true);
             activity.recyclerView.setLayoutManager(new GridLayoutManager(activity, 1));
             ArrayList<CartItem> items = activity.buildItems(orders);
-            activity.adapter = activity.new OrderAdapter(items);
-            activity.recyclerView.setAdapter(activity.adapter);
-            activity.adapter.b_4.b();
+            activity.orderDetailsAdapter = activity.new OrderDetailsAdapter(items);
+            activity.recyclerView.setAdapter(activity.orderDetailsAdapter);
+            activity.orderDetailsAdapter.notifyDataSetChanged();
         } catch (Exception e) {
             Toast.makeText(activity, e.getMessage(), Toast.LENGTH_SHORT).show();
         }
         // Runs whether or not the list was built, so the loading text always goes away.
-        activity.loadingText.setVisibility(View.GONE);
+        activity.statusText.setVisibility(View.GONE);
         Toast.makeText(activity.getBaseContext(), "Processed", Toast.LENGTH_SHORT).show();
     }
 }

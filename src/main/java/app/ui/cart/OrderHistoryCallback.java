@@ -7,9 +7,9 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.b.j;
+import com.google.gson.Gson;
 
-import app.common.CartItem;
+import app.cart.CartItem;
 
 import app.soap.SoapTask;
 
@@ -35,21 +35,21 @@ public class OrderHistoryCallback implements SoapTask.ResultListener {
     public void onResult(String response) {
         // The loading state is cleared before conversion so it also ends when conversion fails.
         animation.cancel();
-        activity.loadingText.setText("");
+        activity.statusText.setText("");
         try {
-            OrderHeaderInfo[] orders = new j().b(response, OrderHeaderInfo[].class);
+            OrderHeaderInfo[] orders = new Gson().fromJson(response, OrderHeaderInfo[].class);
             activity.recyclerView = (RecyclerView) activity.findViewById(R.id.oh_recycler);
             activity.recyclerView.setHasFixedSize(true);
             activity.recyclerView.setLayoutManager(new GridLayoutManager(activity, 1));
             ArrayList<CartItem> items = activity.buildItems(orders);
-            activity.adapter = activity.new OrderAdapter(items);
-            activity.recyclerView.setAdapter(activity.adapter);
-            activity.adapter.b_4.b();
+            activity.orderHistoryAdapter = activity.new OrderHistoryAdapter(items);
+            activity.recyclerView.setAdapter(activity.orderHistoryAdapter);
+            activity.orderHistoryAdapter.notifyDataSetChanged();
         } catch (Exception e) {
             Toast.makeText(activity, e.getMessage(), Toast.LENGTH_SHORT).show();
         }
         // Runs whether or not the list was built, so the loading text always goes away.
-        activity.loadingText.setVisibility(View.GONE);
+        activity.statusText.setVisibility(View.GONE);
         Toast.makeText(activity.getBaseContext(), "Processed : Orders",Toast.LENGTH_SHORT).show();
     }
 }

@@ -1,17 +1,17 @@
 package app.ui.home;
 
-import b.n.p;
-import b.n.x;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 /**
  * Holds the home screen text, set once when the model is built.
  */
-public class HomeViewModel extends x {
+public class HomeViewModel extends ViewModel {
 
-    public p<String> text;
+    public MutableLiveData<String> text;
 
     public HomeViewModel() {
-        text = new p<>();
-        text.g("This is home fragment");
+        text = new MutableLiveData<>();
+        text.setValue("This is home fragment");
     }
 }

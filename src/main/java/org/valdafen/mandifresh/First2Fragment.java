@@ -29,8 +29,8 @@ public class First2Fragment extends Fragment {
         view.findViewById(R.id.button_first).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                NavHostFragment.r0(First2Fragment.this)
-                        .d(R.id.action_First2Fragment_to_Second2Fragment,null,null);
+                NavHostFragment.findNavController(First2Fragment.this)
+                        .navigate(R.id.action_First2Fragment_to_Second2Fragment,null,null);
             }
         });
     }

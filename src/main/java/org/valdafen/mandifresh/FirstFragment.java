@@ -29,8 +29,8 @@ public class FirstFragment extends Fragment {
         view.findViewById(R.id.button_first).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                NavHostFragment.r0(FirstFragment.this)
-                        .d(R.id.action_FirstFragment_to_SecondFragment,null,null);
+                NavHostFragment.findNavController(FirstFragment.this)
+                        .navigate(R.id.action_FirstFragment_to_SecondFragment,null,null);
             }
         });
 

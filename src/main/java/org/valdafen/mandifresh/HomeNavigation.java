@@ -8,24 +8,22 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.SearchView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
+import androidx.navigation.ui.AppBarConfiguration;
+import androidx.navigation.ui.NavigationUI;
 
-import app.common.CartState;
+import app.cart.CartState;
 import app.soap.DataSyncer;
 
-import b.b.k.e_2;
-import b.q.v.c_2;
-import b.q.v.d_2;
-
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-
-import java.lang.ref.WeakReference;
 
 /**
  * Main screen with bottom navigation. It can open straight on the accounts, cart or search tab,
  * chosen by the "fragment" value.
  */
-public class HomeNavigation extends e_2 {
+public class HomeNavigation extends AppCompatActivity {
     public NavController navController;
     public String category;
     public String subcategory;
@@ -38,21 +36,14 @@ public class HomeNavigation extends e_2 {
         BottomNavigationView navView = findViewById(R.id.nav_view);
         // Passing each menu ID as a set of Ids because each
         // menu should be considered as top level destinations.
-        c_2.b_2 builder = new c_2.b_2(
-                R.id.navigation_home, R.id.navigation_search, R.id.navigation_cart, R.id.navigation_account);
-        c_2 appBarConfiguration = new c_2(builder.a,null,null,null);
-        NavController controller = a.a.a.a.a_2.F(b.h.d.a_2.g(this, R.id.nav_host_fragment));
+        AppBarConfiguration appBarConfiguration = new AppBarConfiguration.Builder(
+                R.id.navigation_home, R.id.navigation_search, R.id.navigation_cart, R.id.navigation_account).build();
         // Startup stops here with an exception if no controller is found for the host view.
-        if (controller == null) {
-            throw new IllegalStateException("Activity " + this + " does not have a NavController set on 2131231057");
-        }
-        navController = controller;
-        navController.a(new b.q.v.b_2(this, appBarConfiguration));
-        navView.setOnNavigationItemSelectedListener(new d_2(navController));
-        // The bottom view is held weakly so this listener does not keep it alive.
-        navController.a(new b.q.v.e_2(new WeakReference<>(navView), navController));
+        navController = Navigation.findNavController(this, R.id.nav_host_fragment);
+        NavigationUI.setupActionBarWithNavController(this, navController, appBarConfiguration);
+        NavigationUI.setupWithNavController(navView, navController);
         DataSyncer dataSyncer = new DataSyncer(this);
-        dataSyncer.defineDataType();
+        dataSyncer.cleanupImages();
         // A fresh start reads the intent extras, and a recreated activity reads its saved state.
         // Without extras, all three values are empty.
         if (savedInstanceState == null) {
@@ -76,16 +67,16 @@ public class HomeNavigation extends e_2 {
         if (serializablePage==null)
             serializablePage="";
         if(serializablePage.equals("accounts"))
-            navController.d(R.id.navigation_account,null,null);
+            navController.navigate(R.id.navigation_account,null,null);
         if (serializablePage.equals("cart"))
-            navController.d(R.id.navigation_cart,null,null);
+            navController.navigate(R.id.navigation_cart,null,null);
         // The search tab receives category under the key "params" and subcategory under
         // "subcategory". Either may be null.
         if(serializablePage.equals("search")){
             Bundle bundle = new Bundle();
             bundle.putString("params", category);
             bundle.putString("subcategory", subcategory);
-            navController.d(R.id.navigation_search,bundle,null);
+            navController.navigate(R.id.navigation_search,bundle,null);
         }
     }
     @Override
@@ -97,7 +88,7 @@ public class HomeNavigation extends e_2 {
         actionCart.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                navController.d(R.id.navigation_cart, null, null);
+                navController.navigate(R.id.navigation_cart, null, null);
             }
         });
         // The badge view is kept in shared CartState. It becomes visible only when the cart count
@@ -112,7 +103,7 @@ public class HomeNavigation extends e_2 {
         searchView.setOnSearchClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                navController.d(R.id.navigation_search, null, null);
+                navController.navigate(R.id.navigation_search, null, null);
             }
         });
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
@@ -125,9 +116,9 @@ public class HomeNavigation extends e_2 {
 
             @Override
             public boolean onQueryTextChange(String s) {
-                // Every keystroke is copied into CartState.searchText, which must already be set
+                // Every keystroke is copied into CartState.searchField, which must already be set
                 // or typing throws.
-                CartState.searchText.setText(s);
+                CartState.searchField.setText(s);
                 return false;
             }
         });
@@ -153,24 +144,24 @@ public class HomeNavigation extends e_2 {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
-                // CartState.currentFragment must be non-null. From search, cart or account, back
+                // CartState.selectedCategory must be non-null. From search, cart or account, back
                 // restarts this activity with an empty "fragment" extra. Any other non-empty value
                 // consumes back without moving.
-                if (!CartState.currentFragment.equals("")) {
-                    if (CartState.currentFragment.equals("search")) {
-                        CartState.currentFragment = "";
+                if (!CartState.selectedCategory.equals("")) {
+                    if (CartState.selectedCategory.equals("search")) {
+                        CartState.selectedCategory = "";
                         Intent act1 = new Intent(this, HomeNavigation.class);
                         act1.putExtra("fragment", "");
                         startActivity(act1);
                     }
-                    if (CartState.currentFragment.equals("cart")) {
-                        CartState.currentFragment = "";
+                    if (CartState.selectedCategory.equals("cart")) {
+                        CartState.selectedCategory = "";
                         Intent act1 = new Intent(this, HomeNavigation.class);
                         act1.putExtra("fragment", "");
                         startActivity(act1);
                     }
-                    if (CartState.currentFragment.equals("account")) {
-                        CartState.currentFragment = "";
+                    if (CartState.selectedCategory.equals("account")) {
+                        CartState.selectedCategory = "";
                         Intent act1 = new Intent(this, HomeNavigation.class);
                         act1.putExtra("fragment", "");
                         startActivity(act1);

@@ -10,12 +10,13 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Toast;
 
-import app.common.CartState;
-import app.data.DatabaseHelper2;
-import app.data.RegistrationStore;
-import app.soap.DataSyncer;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
 
-import b.b.k.e_2;
+import app.cart.CartState;
+import app.database.RegistrationStore;
+import app.database.TableCreator;
+import app.soap.DataSyncer;
 
 import java.io.File;
 
@@ -26,13 +27,13 @@ import org.valdafen.mandifresh.Registration.SelectPartner;
  * Launch screen. It prepares the database and storage folders, then routes to registration or
  * partner selection, or starts syncing for a known partner.
  */
-public class MainActivity extends e_2 {
+public class MainActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 	    requestStoragePermissions();
-        DatabaseHelper2 db = new DatabaseHelper2(this);
+        TableCreator db = new TableCreator(this);
         SQLiteDatabase conn = db.getWritableDatabase();
         // A failure in createTables is ignored and startup continues.
         try {
@@ -106,7 +107,7 @@ public class MainActivity extends e_2 {
             }
         });
         RegistrationStore registration = new RegistrationStore(this);
-        registration.loadRegistration();
+        registration.loadPartnerKey();
         // A null partner key is treated as empty. Empty sends the user to the start screen instead
         // of syncing.
         if(CartState.partnerKey == null) {CartState.partnerKey = "";}
@@ -115,12 +116,12 @@ public class MainActivity extends e_2 {
         }
         else {
             DataSyncer dataSyncer= new DataSyncer(this);
-            dataSyncer.uploadUserLocations();
-            dataSyncer.downloadCategories();
-            dataSyncer.downloadDataInBackground();
-            dataSyncer.downloadOtherDataInBackground();
-            dataSyncer.checkDataVersion();
-            dataSyncer.defineDataType();
+            dataSyncer.loginUser();
+            dataSyncer.syncProducts();
+            dataSyncer.syncCategories();
+            dataSyncer.syncGalleries();
+            dataSyncer.syncSubCategories();
+            dataSyncer.cleanupImages();
         }
     }
 
@@ -129,14 +130,14 @@ public class MainActivity extends e_2 {
      * both. When the first check passes, only a toast is shown.
      */
     public final void requestStoragePermissions() {
-        if (b.h.d.a_2.h(this,Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+        if (ActivityCompat.shouldShowRequestPermissionRationale(this,Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             Toast.makeText(this, "Please allow in App Settings for additional functionality.", Toast.LENGTH_SHORT).show();
         }
         else{
             final String[] PERMISSIONS_STORAGE={
                     Manifest.permission.WRITE_EXTERNAL_STORAGE};
             int permsRequestCode=10;
-            b(permsRequestCode);
+            validateRequestPermissionsRequestCode(permsRequestCode);
             requestPermissions(PERMISSIONS_STORAGE,permsRequestCode);
         }
         int permissionRead=checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, android.os.Process.myPid(), android.os.Process.myUid());
@@ -144,7 +145,7 @@ public class MainActivity extends e_2 {
             final String[] PERMISSIONS_STORAGE={
                     Manifest.permission.WRITE_EXTERNAL_STORAGE};
             int permsRequestCode=2;
-            b(2);
+            validateRequestPermissionsRequestCode(2);
             requestPermissions(PERMISSIONS_STORAGE,permsRequestCode);
         }
     }
@@ -180,7 +181,7 @@ public class MainActivity extends e_2 {
     public final void openStartScreen() {
         RegistrationStore registration = new RegistrationStore(this);
         try {
-            if (registration.isRegistered()){
+            if (registration.hasRegistration()){
         	     if(CartState.partnerKey == null) {CartState.partnerKey = "";}
         		 if (CartState.partnerKey.length()==0) {
                      Intent act = new Intent(MainActivity.this, SelectPartner.class);

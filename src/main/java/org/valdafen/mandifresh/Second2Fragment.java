@@ -27,8 +27,8 @@ public class Second2Fragment extends Fragment {
         view.findViewById(R.id.button_second).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                NavHostFragment.r0(Second2Fragment.this)
-                        .d(R.id.action_Second2Fragment_to_First2Fragment,null,null);
+                NavHostFragment.findNavController(Second2Fragment.this)
+                        .navigate(R.id.action_Second2Fragment_to_First2Fragment,null,null);
             }
         });
     }

@@ -27,8 +27,8 @@ public class SecondFragment extends Fragment {
         view.findViewById(R.id.button_second).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                NavHostFragment.r0(SecondFragment.this)
-                        .d(R.id.action_SecondFragment_to_FirstFragment,null,null);
+                NavHostFragment.findNavController(SecondFragment.this)
+                        .navigate(R.id.action_SecondFragment_to_FirstFragment,null,null);
             }
         });
     }

@@ -11,9 +11,9 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 
-import app.client.core.activities.BaseActivity;
-import app.client.core.database.RegistrationStore;
-import app.client.core.services.WebServiceTask;
+import app.cart.MainActivity;
+import app.database.RegistrationStore;
+import app.soap.SoapTask;
 import app.strings.StringDecoder;
 
 import java.util.ArrayList;
@@ -27,13 +27,13 @@ import org.valdafen.mandifresh.R;
  * Form for the user's details. On submit it sends them to the web service; a short numeric reply
  * becomes the user's ID, the record is stored as the local registration and the home screen opens.
  */
-public class RegisterUser extends BaseActivity implements BaseActivity.RequestHandler {
+public class RegisterUser extends MainActivity implements MainActivity.ItemSelectedListener {
 
     public EditText nameInput,addressInput,mohallaInput,landMarkInput,pinCodeInput,mobileNumberInput, secondaryNumberInput,emailInput;
     public TextView statusView;
 
     @Override
-    public void sendRequest(final String cartId, String partnerKey){
+    public void onItemSelected(final String cartId, String partnerKey){
         // Requests coming from the web service itself are not sent again
         if (partnerKey.equals("WebService")) {
             return;
@@ -126,8 +126,8 @@ public class RegisterUser extends BaseActivity implements BaseActivity.RequestHa
 
         // The parts are joined as start, middle, end, which is not the order they are fetched in.
         String endpoint = endpointStart + endpointMiddle + endpointEnd;
-        WebServiceTask sr  = new WebServiceTask(this,params,endpoint,StringDecoder.decodeString(112));
-        sr.listener = new WebServiceTask.ResultListener(){
+        SoapTask sr  = new SoapTask(this,params,endpoint,StringDecoder.decodeString(112));
+        sr.listener = new SoapTask.ResultListener(){
             @Override
             public void onResult(String result) {
                 // Every reply, error text included, is shown both as a toast and in the status
@@ -182,7 +182,7 @@ public class RegisterUser extends BaseActivity implements BaseActivity.RequestHa
     public void onCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_register_user);
         super.onCreate(savedInstanceState);
-        setSubmitButton(R.id.buttonRegisterUserToSubmit);
+        bindButton(R.id.buttonRegisterUserToSubmit);
         nameInput = (EditText) findViewById(R.id.editTextName);
         addressInput = (EditText) findViewById(R.id.editTextAddress);
         mohallaInput = (EditText) findViewById(R.id.editTextMohalla);
@@ -192,9 +192,9 @@ public class RegisterUser extends BaseActivity implements BaseActivity.RequestHa
         secondaryNumberInput = (EditText) findViewById(R.id.editTextSecondaryNumber);
         emailInput = (EditText)findViewById(R.id.editTextEmail);
         statusView = (TextView) findViewById(R.id.textViewStatus);
-        // sendRequest reads the views bound above, so they are looked up before this activity
+        // onItemSelected reads the views bound above, so they are looked up before this activity
         // becomes the handler.
-        handler=this;
+        selectionListener=this;
     }
 
     @Override

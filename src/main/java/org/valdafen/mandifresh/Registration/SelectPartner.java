@@ -8,11 +8,11 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.client.core.activities.BaseActivity;
-import app.client.core.activities.CartState;
-import app.client.core.database.RegistrationStore;
+import app.cart.CartState;
+import app.cart.MainActivity;
+import app.database.RegistrationStore;
 import app.soap.DataSyncer;
-import app.client.core.services.WebServiceTask;
+import app.soap.SoapTask;
 import app.strings.StringDecoder;
 
 import java.util.ArrayList;
@@ -25,13 +25,13 @@ import org.valdafen.mandifresh.R;
  * Links the registered user to a partner by key. On success it saves the key locally, refreshes
  * the local data and opens the home screen.
  */
-public class SelectPartner extends BaseActivity implements BaseActivity.RequestHandler {
+public class SelectPartner extends MainActivity implements MainActivity.ItemSelectedListener {
 
     public EditText partnerKeyInput;
     public TextView statusView;
 
     @Override
-    public void sendRequest(final String cartId, String partnerKey){
+    public void onItemSelected(final String cartId, String partnerKey){
         StringDecoder.decodeString(56);
         String endpointStart = StringDecoder.decodeString(57);
         String endpointEnd = StringDecoder.decodeString(58);
@@ -93,16 +93,16 @@ public class SelectPartner extends BaseActivity implements BaseActivity.RequestH
         RegistrationStore store = new RegistrationStore(this);
         // The stored cid identifies the local registration both in the request and in the row
         // updated below.
-        String cid = store.getCid();
+        String cid = store.getUserId();
         ArrayList<ServiceParameters> params = new ArrayList<ServiceParameters>();
         params.add(new ServiceParameters("businessKey", ""));
         params.add(new ServiceParameters("cid", cid));
         // The key is sent in upper case whatever case was typed.
         params.add(new ServiceParameters("partnerkey", partnerKeyInput.getText().toString().toUpperCase()));
 
-        WebServiceTask sr  = new WebServiceTask(this,params,endpoint,StringDecoder.decodeString(113));
+        SoapTask sr  = new SoapTask(this,params,endpoint,StringDecoder.decodeString(113));
 
-        sr.listener = new WebServiceTask.ResultListener(){
+        sr.listener = new SoapTask.ResultListener(){
             @Override
             public void onResult(String result) {
                 Toast.makeText(getBaseContext(), result, Toast.LENGTH_LONG).show();
@@ -124,7 +124,7 @@ public class SelectPartner extends BaseActivity implements BaseActivity.RequestH
                 try {
                     // Only the row whose id equals the stored cid is changed; if no row matches,
                     // nothing is updated.
-                    db.update("Registration", values, "id=" + store.getCid(), null);
+                    db.update("Registration", values, "id=" + store.getUserId(), null);
                 }catch (Exception ex){
                     throw ex;
                 }
@@ -132,12 +132,12 @@ public class SelectPartner extends BaseActivity implements BaseActivity.RequestH
                 // The local data is refreshed after the new key is saved and before the home
                 // screen opens.
                 DataSyncer sync = new DataSyncer(getBaseContext());
-                sync.syncUsers();
+                sync.loginUser();
                 sync.syncProducts();
                 sync.syncCategories();
-                sync.syncOrders();
-                sync.syncPartners();
-                sync.syncSettings();
+                sync.syncGalleries();
+                sync.syncSubCategories();
+                sync.cleanupImages();
                 Intent intent = new Intent(getBaseContext(), HomeNavigation.class);
                 startActivity(intent);
             }
@@ -157,7 +157,7 @@ public class SelectPartner extends BaseActivity implements BaseActivity.RequestH
         // that key.
         partnerKeyInput.setText(CartState.partnerKey);
         statusView = (TextView) findViewById(R.id.textViewStatus);
-        setSubmitButton(R.id.buttonAttach);
-        handler=this;
+        bindButton(R.id.buttonAttach);
+        selectionListener=this;
     }
 }

@@ -6,11 +6,11 @@ import android.view.KeyEvent;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.common.core.data.RegistrationStore;
+import app.cart.MainActivity;
+import app.database.RegistrationStore;
 import app.soap.SoapTask;
-import app.common.core.ui.BaseActivity;
 
-import c.b.b.j;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 
@@ -25,7 +25,7 @@ import app.strings.StringDecoder;
  * Edits the stored user's name, phone numbers and email, and saves them locally only after the
  * service accepts them.
  */
-public class UpdateUser extends BaseActivity implements BaseActivity.OnSubmitListener {
+public class UpdateUser extends MainActivity implements MainActivity.ItemSelectedListener {
     public TextView nameView, mobileView, emailView, secondaryView;
 
     /**
@@ -34,16 +34,16 @@ public class UpdateUser extends BaseActivity implements BaseActivity.OnSubmitLis
      * callback.
      */
     @Override
-    public void submitAddress(String string,String b){
-            final UserInfo u = new RegistrationStore(this).getUserInfo();
+    public void onItemSelected(String string,String b){
+            final UserInfo u = new RegistrationStore(this).getUser();
             try {
                 u.setUserName(nameView.getText().toString());
                 u.setPhoneNumber(mobileView.getText().toString());
                 u.setSecondaryNumber(secondaryView.getText().toString());
                 u.setEmailID(emailView.getText().toString());
 
-                j gson = new j();
-                String jsonFromPOJO = gson.f(u);
+                Gson gson = new Gson();
+                String jsonFromPOJO = gson.toJson(u);
 
                 // Entries 56 to 111 are all read; only some of them go into the request.
                 StringDecoder.decodeString(56);
@@ -123,7 +123,7 @@ public class UpdateUser extends BaseActivity implements BaseActivity.OnSubmitLis
                         if(s.length()>5)return;
                         // u is the same object that was just sent, so the local copy matches what
                         // the service received.
-                        new RegistrationStore(UpdateUser.this.getBaseContext()).saveUserInfo(u);
+                        new RegistrationStore(UpdateUser.this.getBaseContext()).updateUser(u);
 
                         Toast.makeText(UpdateUser.this.getBaseContext(),"Your Details have been Updated.",Toast.LENGTH_SHORT).show();
                         Intent intent = new Intent(UpdateUser.this.getBaseContext(),HomeNavigation.class);
@@ -144,13 +144,13 @@ public class UpdateUser extends BaseActivity implements BaseActivity.OnSubmitLis
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // The layout is set before super.onCreate runs. bindSubmitButton is called only after it.
+        // The layout is set before super.onCreate runs. bindButton is called only after it.
         setContentView(R.layout.activity_update_user);
         super.onCreate(savedInstanceState);
-        bindSubmitButton(R.id.uu_buttonUpdateUser);
-        activity = this;
+        bindButton(R.id.uu_buttonUpdateUser);
+        selectionListener = this;
         // The form starts from the stored user, so fields left untouched are sent back unchanged.
-        final UserInfo u =  new RegistrationStore(this).getUserInfo();
+        final UserInfo u =  new RegistrationStore(this).getUser();
 
         nameView = (TextView) findViewById(R.id.uu_editTextName);
         mobileView = (TextView) findViewById(R.id.uu_editTextMobileNumber);

@@ -15,12 +15,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.core.data.DatabaseHelper;
-import app.common.core.data.RegistrationStore;
-import app.common.core.ui.BaseActivity;
-import app.common.core.ui.CartItem;
-
-import c.a.a.a.a_2;
+import app.cart.CartItem;
+import app.cart.MainActivity;
+import app.database.DatabaseHelper;
+import app.database.RegistrationStore;
+import app.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +33,7 @@ import org.valdafen.mandifresh.ui.account.ManageAddress;
  * Lists the main address and then the saved ones, and passes the order totals and the chosen
  * address on to time slot selection or address editing.
  */
-public class DeliveryAddress extends BaseActivity implements BaseActivity.OnSubmitListener {
+public class DeliveryAddress extends MainActivity implements MainActivity.ItemSelectedListener {
     public RecyclerView addressList;
     /**
      * Received as "oTotal" and "oDelivery" and forwarded unchanged under the same keys.
@@ -69,7 +68,7 @@ public class DeliveryAddress extends BaseActivity implements BaseActivity.OnSubm
         }
 
         ArrayList<CartItem> a = new ArrayList<CartItem>();
-        UserInfo u = new RegistrationStore(this).getUserInfo();
+        UserInfo u = new RegistrationStore(this).getUser();
         String addressType,address;
 
         // Example of the text shown: "12 Main Rd\nNorth\n400001,9876543210", that is address,
@@ -78,12 +77,12 @@ public class DeliveryAddress extends BaseActivity implements BaseActivity.OnSubm
         addressType="Main Address";
         CartItem c = new CartItem();
 
-        c.name = u.getUserName();
-        c.details = address;
-        c.type = addressType;
+        c.productName = u.getUserName();
+        c.description = address;
+        c.subCategory = addressType;
         // The main address is always first, at position 0, with id 0. Saved addresses keep their
         // table ID.
-        c.id = 0;
+        c.maxQuantity = 0;
 
         a.add(c);
 
@@ -127,11 +126,11 @@ public class DeliveryAddress extends BaseActivity implements BaseActivity.OnSubm
         // Saved addresses follow the main one, in the order the query returned them.
         for(AddressInfo ai:addressList){
             CartItem cs = new CartItem();
-            cs.name = ai.getUserName();
+            cs.productName = ai.getUserName();
             address =  ai.getUserAddress() + "\n" + ai.getUserArea() + "\n" + ai.getPINCode()+ ","+ai.getPhoneNumber();
-            cs.id = ai.getID();
-            cs.details = address;
-            cs.type = ai.getTypeOfAddress();
+            cs.maxQuantity = ai.getID();
+            cs.description = address;
+            cs.subCategory = ai.getTypeOfAddress();
             a.add(cs);
         }
 
@@ -141,12 +140,12 @@ public class DeliveryAddress extends BaseActivity implements BaseActivity.OnSubm
         AddressAdapter aa = new AddressAdapter(a);
         this.addressList.setAdapter(aa);
 
-        activity = this;
+        selectionListener = this;
 
     }
 
     @Override
-    public void submitAddress(String user, String address) {
+    public void onItemSelected(String user, String address) {
     }
 
 
@@ -189,12 +188,12 @@ public class DeliveryAddress extends BaseActivity implements BaseActivity.OnSubm
                         // Only the type string marks the main entry. For it, selectedAddressId is
                         // sent as it already stands, which may be a saved row's id picked earlier.
                         // Any other type sends "Other Address" with that row's id.
-                        if(addresses.get(selectedPosition).type.equals("Main Address")){
+                        if(addresses.get(selectedPosition).subCategory.equals("Main Address")){
                             addressType = "Main Address";
                         }
                         else{
                             addressType = "Other Address";
-                            selectedAddressId = addresses.get(selectedPosition).id;
+                            selectedAddressId = addresses.get(selectedPosition).maxQuantity;
                         }
                         intent.putExtra("oAddressType",addressType);
                         intent.putExtra("oAddressID",selectedAddressId);
@@ -211,12 +210,12 @@ public class DeliveryAddress extends BaseActivity implements BaseActivity.OnSubm
                         break;
                     case R.id.la_edit_address:
                         intent = new Intent(DeliveryAddress.this.getBaseContext(), ManageAddress.class);
-                        if(addresses.get(selectedPosition).type.equals("Main Address")){
+                        if(addresses.get(selectedPosition).subCategory.equals("Main Address")){
                             addressType = "Main Address";
                         }
                         else{
                             addressType = "Other Address";
-                            selectedAddressId = addresses.get(selectedPosition).id;
+                            selectedAddressId = addresses.get(selectedPosition).maxQuantity;
                         }
                         intent.putExtra("oAddressType",addressType);
                         intent.putExtra("oAddressID",selectedAddressId);
@@ -249,9 +248,9 @@ public class DeliveryAddress extends BaseActivity implements BaseActivity.OnSubm
         @Override
         public void onBindViewHolder(AddressViewHolder holder, int position){
             try {
-                holder.nameView.setText(addresses.get(position).name);
-                holder.addressView.setText(addresses.get(position).details);
-                holder.typeView.setText(addresses.get(position).type);
+                holder.nameView.setText(addresses.get(position).productName);
+                holder.addressView.setText(addresses.get(position).description);
+                holder.typeView.setText(addresses.get(position).subCategory);
                 // Views are recycled, so the checked state is set on every bind. Only unchecked
                 // rows hide their buttons here. The checked row's buttons are shown by the radio
                 // click.
@@ -263,7 +262,7 @@ public class DeliveryAddress extends BaseActivity implements BaseActivity.OnSubm
                     holder.editAddressButton.setVisibility(View.GONE);
                 }
             } catch (Exception e) {
-                a_2.i(e,DeliveryAddress.this.getBaseContext(),0);
+                AppUtils.handleException(e,DeliveryAddress.this.getBaseContext(),0);
             }
         }
     }

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.b.b.j;
+import com.google.gson.Gson;
 
 import app.strings.StringDecoder;
 
@@ -128,9 +128,9 @@ public class ThankYou extends MainActivity implements MainActivity.ItemSelectedL
             order.setOrderTotal(subTotal+dDeliveryCharges);
 
             // Create JSON from Objects
-            j gson = new j();
-            String posto = gson.f(order);
-            String postdt = gson.f(orders);
+            Gson gson = new Gson();
+            String posto = gson.toJson(order);
+            String postdt = gson.toJson(orders);
 
             StringDecoder.decodeString(0);
             String urlPart1 = StringDecoder.decodeString(1);
@@ -219,7 +219,7 @@ public class ThankYou extends MainActivity implements MainActivity.ItemSelectedL
                 deliveryInfo.setDeliveredOn(pDeliveryDate);
                 deliveryInfo.setDeliveredTo(pDeliverySlot);
                 deliveryInfo.setDeliverTo(userAddressId);
-                String deliveryInfoJson = gson.f(deliveryInfo);
+                String deliveryInfoJson = gson.toJson(deliveryInfo);
                 lstParams.add(new ServiceParameters("jsonDeliveryDetails", deliveryInfoJson));
                 // Double.toString sends the charges as text, e.g. 30.0 becomes "30.0".
                 lstParams.add(new ServiceParameters("deliveryCharges", dDeliveryCharges.toString()));
@@ -235,7 +235,7 @@ public class ThankYou extends MainActivity implements MainActivity.ItemSelectedL
         }
         // This is reached only past the minimum check, so a refused order never registers itself
         // as the listener.
-        this.itemSelectedListener = this;
+        this.selectionListener = this;
     }
 
     @Override

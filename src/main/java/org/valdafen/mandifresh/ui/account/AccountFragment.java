@@ -9,12 +9,10 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.ViewModelStore;
 
-import app.mandi.core.base.CartState;
-import app.mandi.core.storage.RegistrationStore;
+import app.cart.CartState;
+import app.database.RegistrationStore;
 import app.ui.accounts.AccountsViewModel;
 
 import org.valdafen.mandifresh.DataObjects.UserInfo;
@@ -30,47 +28,15 @@ public class AccountFragment extends Fragment {
             LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState
     ) {
-        // Same lookup as ViewModelProvider.get() with the default key
-        ViewModelStore store = getViewModelStore();
-        // These steps repeat the default lookup by hand, so the key format must stay exactly as
-        // written or a second instance would be created beside one made through
-        // ViewModelProvider.get().
-        ViewModelProvider.Factory factory = getDefaultViewModelProviderFactory();
-        String canonicalName = AccountsViewModel.class.getCanonicalName();
-        // getCanonicalName() returns null for local and anonymous classes, so no key could be
-        // built for them.
-        if (canonicalName == null) {
-            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-        }
-        String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
-        ViewModel viewModel = store.mMap.get(key);
-        // isInstance is also false for null, so an empty slot falls through to the create branch.
-        if (AccountsViewModel.class.isInstance(viewModel)) {
-            // A reused instance is handed back to the factory so it can refresh any state it
-            // keeps.
-            if (factory instanceof ViewModelProvider.OnRequeryFactory) {
-                ((ViewModelProvider.OnRequeryFactory) factory).onRequery(viewModel);
-            }
-        } else {
-            viewModel = factory instanceof ViewModelProvider.KeyedFactory
-                    ? ((ViewModelProvider.KeyedFactory) factory).create(key, AccountsViewModel.class)
-                    : factory.create(AccountsViewModel.class);
-            // put() returns the previous entry; a model of another type under the same key is
-            // replaced and must be cleared.
-            ViewModel oldViewModel = store.mMap.put(key, viewModel);
-            if (oldViewModel != null) {
-                oldViewModel.onCleared();
-            }
-        }
-        // Both branches leave an AccountsViewModel in viewModel, so this cast holds.
-        AccountsViewModel accountsViewModel = (AccountsViewModel) viewModel;
+        // The fragment's own store keeps one AccountsViewModel, created on first use.
+        AccountsViewModel accountsViewModel = new ViewModelProvider(this).get(AccountsViewModel.class);
 
         View root = inflater.inflate(R.layout.fragment_account, container, false);
         // Set on every view creation, including after recreation.
-        CartState.currentScreen = "account";
+        CartState.selectedCategory = "account";
 
-        RegistrationStore aStore = new RegistrationStore(h());
-        UserInfo aInfo = aStore.getUserInfo();
+        RegistrationStore aStore = new RegistrationStore(getActivity());
+        UserInfo aInfo = aStore.getUser();
 
         TextView tv_Email = root.findViewById(R.id.fa_tv_email);
         TextView tv_mobileNo = root.findViewById(R.id.fa_tv_mobileno);
@@ -83,7 +49,7 @@ public class AccountFragment extends Fragment {
         root.findViewById(R.id.fa_btn_edit_name).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(k(), UpdateUser.class);
+                Intent intent = new Intent(getContext(), UpdateUser.class);
                 startActivity(intent);
 
             }
@@ -92,7 +58,7 @@ public class AccountFragment extends Fragment {
         root.findViewById(R.id.fa_btn_address).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-              Intent  intent = new Intent(k(), ManageAddress.class);
+              Intent  intent = new Intent(getContext(), ManageAddress.class);
                 // The value "account" makes ManageAddress go back to HomeNavigation after a save;
                 // any other value sends it to DeliveryAddress.
                 intent.putExtra("intent", "account");
@@ -106,7 +72,7 @@ public class AccountFragment extends Fragment {
             @Override
             public void onClick(View v) {
 
-                Intent intent = new Intent(k(), OrderHistory.class);
+                Intent intent = new Intent(getContext(), OrderHistory.class);
                 startActivity(intent);
             }
         });
@@ -115,7 +81,7 @@ public class AccountFragment extends Fragment {
             @Override
             public void onClick(View v) {
 
-                Intent intent = new Intent(k(), SelectPartner.class);
+                Intent intent = new Intent(getContext(), SelectPartner.class);
                 startActivity(intent);
             }
         });

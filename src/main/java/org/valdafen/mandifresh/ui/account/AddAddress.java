@@ -2,11 +2,11 @@ package org.valdafen.mandifresh.ui.account;
 
 import android.os.Bundle;
 
-import app.mandi.core.base.BaseActivity;
+import app.cart.MainActivity;
 
 import org.valdafen.mandifresh.R;
 
-public class AddAddress extends BaseActivity {
+public class AddAddress extends MainActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

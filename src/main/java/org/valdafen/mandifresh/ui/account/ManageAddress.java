@@ -8,9 +8,9 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 
-import app.mandi.core.base.BaseActivity;
+import app.cart.MainActivity;
+import app.database.RegistrationStore;
 import app.soap.SoapTask;
-import app.mandi.core.storage.RegistrationStore;
 
 import app.strings.StringDecoder;
 
@@ -26,8 +26,8 @@ import org.valdafen.mandifresh.Settlement.DeliveryAddress;
  * Edits the stored address fields, sends them to the service, saves them locally only on success,
  * then returns to the screen named by source.
  */
-public class ManageAddress extends BaseActivity
-        implements BaseActivity.SubmitListener {
+public class ManageAddress extends MainActivity
+        implements MainActivity.ItemSelectedListener {
 
 
     public EditText editAddress;
@@ -47,16 +47,16 @@ public class ManageAddress extends BaseActivity
         setContentView(R.layout.activity_manage_address);
         super.onCreate(savedInstanceState);
 
-        bindSubmitButton(R.id.ma_buttonUpdateAddress);
+        bindButton(R.id.ma_buttonUpdateAddress);
         editAddress = (EditText) findViewById(R.id.editTextAddress);
         editArea = (EditText) findViewById(R.id.editTextMohalla);
         editLandmark = (EditText) findViewById(R.id.editTextLandMark);
 
         final TextView tv1 = findViewById(R.id.textViewStatus);
-        currentActivity = this;
+        selectionListener = this;
 
         // Fields start with the stored values, so an untouched field is resent unchanged.
-        UserInfo userCredential = (new RegistrationStore(this)).getUserInfo();
+        UserInfo userCredential = (new RegistrationStore(this)).getUser();
         editAddress.setText(userCredential.getUserAddress());
         editLandmark.setText(userCredential.getLandMark());
         editArea.setText(userCredential.getUserArea());
@@ -91,10 +91,10 @@ public class ManageAddress extends BaseActivity
      * The name and address arguments are not read; the values come from the three edit fields.
      */
     @Override
-    public void submitAddress(String name, String address) {
+    public void onItemSelected(String name, String address) {
 
         RegistrationStore aStore = new RegistrationStore(this);
-        UserInfo userInfo = aStore.getUserInfo();
+        UserInfo userInfo = aStore.getUser();
 
         try {
             // userInfo is changed in memory first, but it reaches RegistrationStore only after the
@@ -180,7 +180,7 @@ public class ManageAddress extends BaseActivity
             params.add(new ServiceParameters("nameoraddress", "address"));
 
             SoapTask soapTask = new SoapTask(this, params, sBaseURL, sMethodName);
-            soapTask.resultListener = new SoapTask.ResultListener() {
+            soapTask.listener = new SoapTask.ResultListener() {
                 @Override
                 public void onResult(String result) {
 
@@ -198,7 +198,7 @@ public class ManageAddress extends BaseActivity
                     //store the new address in registration storage
                     RegistrationStore aStore = new RegistrationStore(getBaseContext());
                     // This saves the copy edited above, including all three fields.
-                    aStore.saveUserInfo(userInfo);
+                    aStore.updateUser(userInfo);
 
                     Toast.makeText(getBaseContext(), "Your Details have been Updated.", Toast.LENGTH_SHORT).show();
                     Intent intent = null;

@@ -263,7 +263,7 @@ public class OrderHistory extends MainActivity implements MainActivity.ItemSelec
 
             @Override
             public void onClick(View v) {
-                int position = this.e();
+                int position = this.getAdapterPosition();
                 // The order ID shown in the row is sent under "orderid", the key OrderDetails
                 // reads on start.
                 String orderid = items.get(position).productName;

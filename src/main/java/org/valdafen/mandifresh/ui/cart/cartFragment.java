@@ -17,9 +17,9 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import core.common.util.helper.AppUtils;
-import shop.app.core.model.CartItem;
-import shop.app.core.model.CartState;
+import app.cart.CartItem;
+import app.cart.CartState;
+import app.util.AppUtils;
 
 import java.util.ArrayList;
 
@@ -45,12 +45,12 @@ public class cartFragment extends Fragment implements View.OnClickListener {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_cart, container, false);
-        CartState.currentFragment = "cart";
-        activity = h();
+        CartState.selectedCategory = "cart";
+        activity = getActivity();
         context = activity.getApplicationContext();
         // An empty cart opens HomeNavigation on the search fragment and returns the bare layout.
         // The list, the adapter and the total views stay unset on this path.
-        if (CartState.itemCount == 0) {
+        if (CartState.cartCount == 0) {
             Intent intent = new Intent(context, HomeNavigation.class);
             intent.putExtra("fragment", "search");
             startActivity(intent);
@@ -73,7 +73,7 @@ public class cartFragment extends Fragment implements View.OnClickListener {
             cartList.setLayoutManager(layoutManager);
             cartItems = new ArrayList<>();
             // Lines with zero or negative quantity are neither shown nor counted.
-            for (CartItem i : CartState.items) {
+            for (CartItem i : CartState.cartItems) {
                 if (i.getQuantity() > 0) {
                     itemTotal += i.getQuantity() * i.price;
                     cartItems.add(i);
@@ -82,7 +82,7 @@ public class cartFragment extends Fragment implements View.OnClickListener {
             itemTotalView.setText(String.valueOf(itemTotal));
             deliveryChargeView.setText(String.valueOf(deliveryCharge));
             billAmountView.setText(String.valueOf(itemTotal + deliveryCharge));
-            // The adapter holds the same CartItem objects as CartState.items, so quantity edits in
+            // The adapter holds the same CartItem objects as CartState.cartItems, so quantity edits in
             // rows change the shared cart state too.
             CartAdapter cartAdapter = new CartAdapter(cartItems);
             cartList.setAdapter(cartAdapter);
@@ -111,14 +111,14 @@ public class cartFragment extends Fragment implements View.OnClickListener {
         @Override
         public void onBindViewHolder(CartViewHolder cartViewHolder, int i) {
             CartItem item = (CartItem) this.items.get(i);
-            cartViewHolder.titleView.setText(item.name);
-            cartViewHolder.subtitleView.setText(item.subTitle);
+            cartViewHolder.titleView.setText(item.productName);
+            cartViewHolder.subtitleView.setText(item.productNameHindi);
             cartViewHolder.priceView.setText(String.valueOf(item.price));
             cartViewHolder.unitView.setText(item.unit);
             cartViewHolder.descriptionView.setText(item.description);
             // A missing or unreadable file makes decodeFile return null, which leaves the image
             // empty.
-            cartViewHolder.imageView.setImageBitmap(BitmapFactory.decodeFile(Environment.getExternalStorageDirectory().getPath() + "/MyFresh/User/Gallery/" + item.imageName + ".upg"));
+            cartViewHolder.imageView.setImageBitmap(BitmapFactory.decodeFile(Environment.getExternalStorageDirectory().getPath() + "/MyFresh/User/Gallery/" + item.imageUrl + ".upg"));
             try {
                 // A quantity of zero or less shows a blank instead of "0".
                 if (this.items.get(i).getQuantity() > 0)
@@ -167,13 +167,13 @@ public class cartFragment extends Fragment implements View.OnClickListener {
 
             @Override
             public void onClick(View v) {
-                int position = e();
+                int position = getAdapterPosition();
                 int q = items.get(position).getQuantity();
 
                 switch (v.getId()) {
                     case R.id.increaseQuantity:
                         q++;
-                        CartState.itemCount++;
+                        CartState.cartCount++;
                         break;
 
                     // Reducing from 0 returns before anything is written, so quantity never goes
@@ -182,7 +182,7 @@ public class cartFragment extends Fragment implements View.OnClickListener {
                         q--;
                         if (q < 0)
                             return;
-                        CartState.itemCount--;
+                        CartState.cartCount--;
                         break;
 
                     default:
@@ -201,7 +201,7 @@ public class cartFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         double total = 0;
-        for (CartItem i : CartState.items) {
+        for (CartItem i : CartState.cartItems) {
             if (i.getQuantity() > 0)
                 total += (i.getQuantity() * i.price);
         }
@@ -217,18 +217,18 @@ public class cartFragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * Nothing, including the bill refresh, happens while countBadge is null. The badge is hidden
+     * Nothing, including the bill refresh, happens while cartBadge is null. The badge is hidden
      * at a count of 0 and shows the count when it is positive. Items lowered to 0 stay in
      * cartItems and add nothing to the total.
      */
     public static void updateBill(cartFragment cf) {
-        if (CartState.countBadge != null) {
-            if (CartState.itemCount == 0) {
-                CartState.countBadge.setVisibility(View.INVISIBLE);
+        if (CartState.cartBadge != null) {
+            if (CartState.cartCount == 0) {
+                CartState.cartBadge.setVisibility(View.INVISIBLE);
             }
-            if (CartState.itemCount > 0) {
-                CartState.countBadge.setVisibility(View.VISIBLE);
-                CartState.countBadge.setText(String.valueOf(CartState.itemCount));
+            if (CartState.cartCount > 0) {
+                CartState.cartBadge.setVisibility(View.VISIBLE);
+                CartState.cartBadge.setText(String.valueOf(CartState.cartCount));
             }
 
             cf.itemTotal = 0;

@@ -14,21 +14,14 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.cart.CartItem;
+import app.cart.CartState;
+import app.database.DatabaseHelper;
 import app.ui.home.HomeViewModel;
-
-import b.n.a0;
-import b.n.c0;
-import b.n.d0;
-import b.n.x;
-import b.n.z;
-
-import core.common.util.helper.AppUtils;
-import shop.app.core.model.CartItem;
-import shop.app.core.model.CartState;
-import shop.app.core.db.DatabaseHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,43 +41,17 @@ public class HomeFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        // Look up the HomeViewModel in the fragment's store, creating it through the factory if absent
-        d0 viewModelStore = f();
-        z factory = l();
-        String canonicalName = HomeViewModel.class.getCanonicalName();
-        // Local and anonymous classes have no canonical name, so no store key can be built for
-        // them.
-        if (canonicalName == null) {
-            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-        }
-        Class<HomeViewModel> modelClass = HomeViewModel.class;
-        // The key uses the ViewModelProvider default-key prefix, so lookups for this model class
-        // find the same stored instance.
-        String key = AppUtils.concat("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
-        x viewModel = viewModelStore.a.get(key);
-        // An instance already stored under the key is reused rather than created again.
-        if (modelClass.isInstance(viewModel)) {
-            if (factory instanceof c0) {
-                ((c0) factory).b(viewModel);
-            }
-        } else {
-            viewModel = factory instanceof a0 ? ((a0) factory).c(key, HomeViewModel.class) : factory.a(HomeViewModel.class);
-            // Storing replaces any earlier entry under the same key.
-            x previous = viewModelStore.a.put(key, viewModel);
-            if (previous != null) {
-                previous.a();
-            }
-        }
-        HomeViewModel homeViewModel = (HomeViewModel) viewModel;
+        // The fragment's own store keeps one HomeViewModel, created on first use.
+        HomeViewModel homeViewModel = new ViewModelProvider(this).get(HomeViewModel.class);
         View root = inflater.inflate(R.layout.fragment_home, container, false);
         categoryList = root.findViewById(R.id.rv_category);
         categoryList.setHasFixedSize(true);
 
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(k(), RecyclerView.HORIZONTAL, false);
+        LinearLayoutManager mLayoutManager = new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false);
         categoryList.setLayoutManager(mLayoutManager);
 
         List<CategoryInfo> categories = null;
-        DatabaseHelper databaseHelper = new DatabaseHelper(h());
+        DatabaseHelper databaseHelper = new DatabaseHelper(getActivity());
         try {
             SQLiteDatabase sqLiteDatabase = databaseHelper.getReadableDatabase();
             // Only categories with IsDisabled = 0 are read, ordered by English name. The column
@@ -116,25 +83,25 @@ public class HomeFragment extends Fragment {
                 // Categories with an empty name are skipped. A null name throws and ends the loop,
                 // keeping only the categories added before it.
                 if (category != null && category.getCategoryName().length() != 0) {
-                    item.name = category.getCategoryName();
-                    item.subTitle = category.getCategoryNameHindi();
-                    item.categoryImage = category.getCategoryImage();
-                    item.categoryId = category.getID();
+                    item.productName = category.getCategoryName();
+                    item.productNameHindi = category.getCategoryNameHindi();
+                    item.imageUrl = category.getCategoryImage();
+                    item.maxQuantity = category.getID();
                     items.add(item);
                 }
             }
         } catch (Exception e) {
-            Toast.makeText(k(), e.getMessage() + "prepareData", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), e.getMessage() + "prepareData", Toast.LENGTH_SHORT).show();
         }
 
-        h();
+        getActivity();
         adapter = new CategoryAdapter(items);
 
         categoryList.setAdapter(adapter);
-        this.adapter.b_4.b();
+        this.adapter.notifyDataSetChanged();
 
         // The cart screen sets "cart" here. This screen clears it.
-        CartState.currentFragment = "";
+        CartState.selectedCategory = "";
         return root;
     }
 
@@ -155,10 +122,10 @@ public class HomeFragment extends Fragment {
             @Override
             public void onBindViewHolder(CategoryViewHolder categoryViewHolder, int i) {
                 CartItem item = this.items.get(i);
-                categoryViewHolder.titleView.setText(item.name);
-                categoryViewHolder.hindiTitleView.setText(item.subTitle);
+                categoryViewHolder.titleView.setText(item.productName);
+                categoryViewHolder.hindiTitleView.setText(item.productNameHindi);
                 // Same gallery path pattern as the cart rows, keyed by the category image name.
-                categoryViewHolder.imageView.setImageBitmap(BitmapFactory.decodeFile(Environment.getExternalStorageDirectory().getPath() + "/MyFresh/User/Gallery/" + item.categoryImage + ".upg"));
+                categoryViewHolder.imageView.setImageBitmap(BitmapFactory.decodeFile(Environment.getExternalStorageDirectory().getPath() + "/MyFresh/User/Gallery/" + item.imageUrl + ".upg"));
             }
 
             @Override
@@ -183,10 +150,10 @@ public class HomeFragment extends Fragment {
 
                 @Override
                 public void onClick(View v) {
-                    int position = e();
-                    String item = items.get(position).name;
+                    int position = getAdapterPosition();
+                    String item = items.get(position).productName;
 
-                    Intent intent = new Intent(HomeFragment.this.k(), HomeNavigation.class);
+                    Intent intent = new Intent(HomeFragment.this.getContext(), HomeNavigation.class);
                     intent.putExtra("fragment", "search");
                     // The category name travels as the "subcategory" extra with the search
                     // fragment selector.

@@ -23,11 +23,10 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import common.helper.util.ui.AppUtils;
-
-import store.app.data.model.CartItem;
-import store.app.data.model.CartState;
-import store.app.data.loader.ProductLoader;
+import app.cart.CartItem;
+import app.cart.CartState;
+import app.database.ProductLoader;
+import app.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -78,7 +77,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
 
         // This re-runs the filter with the current search text, so a category change applies at
         // once without new typing.
-        adapter.getFilter().filter(CartState.searchInput.getText().toString());
+        adapter.getFilter().filter(CartState.searchField.getText().toString());
 
     }
 
@@ -104,15 +103,15 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
 
             ProductViewHolder productVewHolder = (ProductViewHolder) viewHolder;
             CartItem item = items.get(i);
-            productVewHolder.titleView.setText(item.nameHindi);
-            productVewHolder.subtitleView.setText(item.name);
+            productVewHolder.titleView.setText(item.productNameHindi);
+            productVewHolder.subtitleView.setText(item.productName);
             productVewHolder.priceView.setText(String.valueOf(item.price));
             productVewHolder.unitView.setText(item.units);
             productVewHolder.descriptionView.setText(item.description);
 
             // Images are read from external storage by item image name with a ".upg" extension. If
             // the file is missing, decodeFile returns null and the image view is left empty.
-            String strImagePath = Environment.getExternalStorageDirectory().getPath() + "/MyFresh/User/Gallery/" + item.imagePath + ".upg";
+            String strImagePath = Environment.getExternalStorageDirectory().getPath() + "/MyFresh/User/Gallery/" + item.imageUrl + ".upg";
             Bitmap bmImg = BitmapFactory.decodeFile(strImagePath);
             productVewHolder.imageView.setImageBitmap(bmImg);
 
@@ -126,7 +125,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
                     productVewHolder.quantityView.setText(" ");
                 }
             } catch (Exception e) {
-                AppUtils.showToast(e, context, 0);
+                AppUtils.handleException(e, context, 0);
             }
         }
 
@@ -147,14 +146,14 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
                     ArrayList<CartItem> filteredlist = new ArrayList<CartItem>();
 
 
-                    // The type field encodes the group: "false" is fruit, "true" is vegetable and
+                    // The subCategory field encodes the group: "false" is fruit, "true" is vegetable and
                     // "grocery" is grocery, as set in convertProducts. Each category block narrows
                     // items and then replaces it, so later steps see only what this block kept.
                     if (category.equals("fruit")) {
                         if (!charString.isEmpty()) {
 
                             for (CartItem str : items) {
-                                if ((str.nameHindi.toLowerCase().contains(charString.toLowerCase()) || str.name.contains(charSequence) || str.name.toLowerCase().contains(charString.toLowerCase())) && str.type.toLowerCase().contains("false")) {
+                                if ((str.productNameHindi.toLowerCase().contains(charString.toLowerCase()) || str.productName.contains(charSequence) || str.productName.toLowerCase().contains(charString.toLowerCase())) && str.subCategory.toLowerCase().contains("false")) {
 
                                     filteredlist.add(str);
                                 }
@@ -162,7 +161,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
                         } else {
 
                             for (CartItem str : items) {
-                                if (str.type.toLowerCase().contains("false")) {
+                                if (str.subCategory.toLowerCase().contains("false")) {
 
                                     filteredlist.add(str);
                                 }
@@ -176,7 +175,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
                         if (!charString.isEmpty()) {
 
                             for (CartItem str : items) {
-                                if ((str.nameHindi.toLowerCase().contains(charString.toLowerCase()) || str.name.contains(charSequence) || str.name.toLowerCase().contains(charString.toLowerCase())) && str.type.toLowerCase().contains("true")) {
+                                if ((str.productNameHindi.toLowerCase().contains(charString.toLowerCase()) || str.productName.contains(charSequence) || str.productName.toLowerCase().contains(charString.toLowerCase())) && str.subCategory.toLowerCase().contains("true")) {
 
                                     filteredlist.add(str);
                                 }
@@ -185,7 +184,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
                         } else {
 
                             for (CartItem str : items) {
-                                if (str.type.toLowerCase().contains("true")) {
+                                if (str.subCategory.toLowerCase().contains("true")) {
 
                                     filteredlist.add(str);
                                 }
@@ -199,7 +198,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
                         if (!charString.isEmpty()) {
 
                             for (CartItem str : items) {
-                                if ((str.nameHindi.toLowerCase().contains(charString.toLowerCase()) || str.name.contains(charSequence) || str.name.toLowerCase().contains(charString.toLowerCase())) && str.type.toLowerCase().contains("grocery")) {
+                                if ((str.productNameHindi.toLowerCase().contains(charString.toLowerCase()) || str.productName.contains(charSequence) || str.productName.toLowerCase().contains(charString.toLowerCase())) && str.subCategory.toLowerCase().contains("grocery")) {
 
                                     filteredlist.add(str);
                                 }
@@ -208,7 +207,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
                         } else {
 
                             for (CartItem str : items) {
-                                if (str.type.toLowerCase().contains("grocery")) {
+                                if (str.subCategory.toLowerCase().contains("grocery")) {
 
                                     filteredlist.add(str);
                                 }
@@ -224,7 +223,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
                     // block, leaving only the subcategory step below to narrow the list.
                     if (category.equals("")) {
                         for (CartItem str : items) {
-                            if (str.nameHindi.toLowerCase().contains(charString.toLowerCase()) || str.name.contains(charSequence) || str.name.toLowerCase().contains(charString.toLowerCase())) {
+                            if (str.productNameHindi.toLowerCase().contains(charString.toLowerCase()) || str.productName.contains(charSequence) || str.productName.toLowerCase().contains(charString.toLowerCase())) {
                                 filteredlist.add(str);
                             }
                         }
@@ -241,7 +240,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
                         }
                         for (CartItem str : items) {
                             if (str.category.toLowerCase().contains(charString.toLowerCase())) {
-                                if (!SearchFragment.this.containsProductId(filteredlist, str.id)) {
+                                if (!SearchFragment.this.containsProductId(filteredlist, str.maxQuantity)) {
                                     filteredlist.add(str);
                                 }
                             }
@@ -303,7 +302,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onClick(View v) {
                 // position of this holder in the adapter
-                int position = e();
+                int position = getAdapterPosition();
                 int quantity = items.get(position).getQuantity();
 
                 switch (v.getId()) {
@@ -356,7 +355,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
             Bundle savedInstanceState
     ) {
         View root = inflater.inflate(R.layout.fragment_search, container, false);
-        CartState.currentCategory = "search";
+        CartState.selectedCategory = "search";
         orderingList = root.findViewById(R.id.listViewOrderingItems);
         orderingList.setHasFixedSize(true);
         // This is set before arguments are read, so the length checks in the filter never see
@@ -375,8 +374,8 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
         btnGrocery = root.findViewById(R.id.fs_btn_grovery);
         btnGrocery.setOnClickListener(this);
 
-        CartState.searchInput = root.findViewById(R.id.fs_et_search);
-        CartState.searchInput.addTextChangedListener(new TextWatcher() {
+        CartState.searchField = root.findViewById(R.id.fs_et_search);
+        CartState.searchField.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -417,7 +416,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
         if (CartState.cartItems.size() > 0) {
             List<ProductInfo> prefillItems;
             ProductLoader loader = new ProductLoader(activity);
-            prefillItems = loader.load(subcategory);
+            prefillItems = loader.findProducts(subcategory);
             convertProducts(prefillItems);
             try {
                 // A grid with one column lays the items out as a single vertical list.
@@ -428,7 +427,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
                 adapter.notifyDataSetChanged();
 
             } catch (Exception e) {
-                AppUtils.showToast(e, context, 0);
+                AppUtils.handleException(e, context, 0);
             }
 
             // The subcategory is passed as the search text, so the subcategory step matches it
@@ -454,7 +453,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
         orderingList.setLayoutManager(layoutManager);
         List<ProductInfo> prefillItems;
         ProductLoader loader = new ProductLoader(activity);
-        prefillItems = loader.load(subcategory);
+        prefillItems = loader.findProducts(subcategory);
         convertProducts(prefillItems);
         adapter = new ProductAdapter(CartState.cartItems);
         orderingList.setAdapter(adapter);
@@ -467,7 +466,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
     public final boolean containsProductId(ArrayList<CartItem> lst, int id) {
         try {
             for (CartItem obj : lst) {
-                if (obj.id == id) {
+                if (obj.maxQuantity == id) {
                     return true;
                 }
             }
@@ -498,12 +497,11 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
                 }
 
 
-                data.nameHindi = pro.getProductNameHindi();
-                data.name = pro.getProductName();
-                data.imageName = pro.getProductImage();
+                data.productNameHindi = pro.getProductNameHindi();
+                data.productName = pro.getProductName();
+                data.imageUrl = pro.getProductImage();
 
-                data.id = pro.getID();
-                data.imagePath = pro.getProductImage();
+                data.maxQuantity = pro.getID();
                 data.price = pro.getProductPrice();
                 data.description = pro.getProductDescription();
                 data.units = pro.getUnits();
@@ -511,9 +509,9 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
                 data.setQuantity(0);
                 // A grocery flag overrides the vegetable flag, so an item marked as both is
                 // filtered only under grocery.
-                data.type = pro.getIsVegetable() ? "true" : "false";
+                data.subCategory = pro.getIsVegetable() ? "true" : "false";
                 if (pro.getIsGrocery()) {
-                    data.type = "grocery";
+                    data.subCategory = "grocery";
                 }
 
                 dataList.add(data);
