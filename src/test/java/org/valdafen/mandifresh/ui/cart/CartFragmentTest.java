@@ -1,0 +1,60 @@
+package org.valdafen.mandifresh.ui.cart;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.cart.CartState;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import org.valdafen.mandifresh.AppTest;
+import org.valdafen.mandifresh.HomeNavigation;
+import org.valdafen.mandifresh.R;
+import org.valdafen.mandifresh.Settlement.DeliveryAddress;
+
+public class CartFragmentTest extends AppTest {
+
+    @Test
+    public void showsLinesAndTotalsUpdatesThemAndChecksOutFromFifty() {
+        signUpAndAttach();
+        launch(HomeNavigation.class, new Intent(app, HomeNavigation.class).putExtra("fragment", "search"));
+        cartItem("Tomato").setQuantity(1);
+        CartState.cartCount = 1;
+        HomeNavigation screen = launch(HomeNavigation.class, new Intent(app, HomeNavigation.class).putExtra("fragment", "cart"));
+
+        RecyclerView list = screen.findViewById(R.id.listViewOrderingItems);
+        assertEquals(1, list.getAdapter().getItemCount());
+        View tomato = row(list, 0);
+        assertEquals("Tomato", text(tomato, R.id.item_title));
+        assertEquals("1", text(tomato, R.id.itemQuantity));
+        assertEquals("30.0", text(screen.getWindow().getDecorView(), R.id.fc_tv_item_totals));
+        assertEquals("5.0", text(screen.getWindow().getDecorView(), R.id.fc_tv_delivery_charges));
+        assertEquals("35.0", text(screen.getWindow().getDecorView(), R.id.tv_bill_amount));
+
+        nextStarted();
+        click(screen, R.id.fc_btn_select_delivery);
+        assertEquals("Order value must be more than Rs. 50.00", ShadowToast.getTextOfLatestToast());
+        assertNull(nextStarted());
+
+        tomato.findViewById(R.id.increaseQuantity).performClick();
+        assertEquals("2", text(tomato, R.id.itemQuantity));
+        assertEquals("60.0", text(screen.getWindow().getDecorView(), R.id.fc_tv_item_totals));
+        assertEquals("65.0", text(screen.getWindow().getDecorView(), R.id.tv_bill_amount));
+        assertEquals(2, CartState.cartCount);
+        tomato.findViewById(R.id.reduceQuantity).performClick();
+        assertEquals("30.0", text(screen.getWindow().getDecorView(), R.id.fc_tv_item_totals));
+        tomato.findViewById(R.id.increaseQuantity).performClick();
+
+        click(screen, R.id.fc_btn_select_delivery);
+        Intent next = nextStarted();
+        assertEquals(DeliveryAddress.class.getName(), next.getComponent().getClassName());
+        assertEquals(60.0, next.getDoubleExtra("oTotal", 0), 0);
+        assertEquals(5.0, next.getDoubleExtra("oDelivery", 0), 0);
+    }
+}
