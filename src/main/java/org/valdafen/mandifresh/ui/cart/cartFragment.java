@@ -177,7 +177,7 @@ public class cartFragment extends Fragment implements View.OnClickListener {
                         break;
 
                     // Reducing from 0 returns before anything is written, so quantity never goes
-                    // below 0 and itemCount is not decremented.
+                    // below 0 and cartCount is not decremented.
                     case R.id.reduceQuantity:
                         q--;
                         if (q < 0)
