@@ -157,11 +157,17 @@ public abstract class AppTest {
         return new RegistrationStore(app).getUserId();
     }
 
-    /** Attaches the registered user to the partner through SelectPartner, which syncs the data. */
-    protected void attach(String key) {
+    /** Sends key from the SelectPartner screen. */
+    protected SelectPartner enterPartnerKey(String key) {
         SelectPartner screen = launch(SelectPartner.class);
         type(screen, R.id.editTextPartnerKey, key);
         click(screen, R.id.buttonAttach);
+        return screen;
+    }
+
+    /** Attaches the registered user to the partner through SelectPartner, which syncs the data. */
+    protected void attach(String key) {
+        enterPartnerKey(key);
         nextStarted();
     }
 

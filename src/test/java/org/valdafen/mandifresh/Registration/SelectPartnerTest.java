@@ -26,9 +26,7 @@ public class SelectPartnerTest extends AppTest {
     @Test
     public void keyIsLinkedAndStoredThenDataSyncsAndHomeOpens() {
         String id = signUp();
-        SelectPartner screen = launch(SelectPartner.class);
-        type(screen, R.id.editTextPartnerKey, "fresh1");
-        click(screen, R.id.buttonAttach);
+        enterPartnerKey("fresh1");
 
         assertEquals("FRESH1", service.partnerKeyOf(Integer.parseInt(id)));
         assertEquals("fresh1", storedKey());
@@ -39,9 +37,7 @@ public class SelectPartnerTest extends AppTest {
     @Test
     public void wrongKeyShowsTheServiceFailureAndStoresNothing() {
         String id = signUp();
-        SelectPartner screen = launch(SelectPartner.class);
-        type(screen, R.id.editTextPartnerKey, "NOSUCH");
-        click(screen, R.id.buttonAttach);
+        SelectPartner screen = enterPartnerKey("NOSUCH");
 
         assertTrue(text(screen.getWindow().getDecorView(), R.id.textViewStatus).contains("Process has failed."));
         assertNull(service.partnerKeyOf(Integer.parseInt(id)));
