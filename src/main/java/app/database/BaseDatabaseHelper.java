@@ -9,8 +9,8 @@ import android.database.sqlite.SQLiteOpenHelper;
  * which MainActivity runs at launch, so opening and upgrading add nothing here.
  */
 public class BaseDatabaseHelper extends SQLiteOpenHelper {
-    public static final String DATABASE_NAME = "mandifresh.db";
-    public static final int DATABASE_VERSION = 1;
+    private static final String DATABASE_NAME = "mandifresh.db";
+    private static final int DATABASE_VERSION = 1;
 
     public BaseDatabaseHelper(Context context) {
         super(context, DATABASE_NAME, null, DATABASE_VERSION);
