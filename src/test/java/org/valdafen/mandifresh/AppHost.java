@@ -22,7 +22,7 @@ import stub.shop.ShopService;
 public class AppHost {
     @Test
     public void start() throws Exception {
-        ShopService service = ShopService.start(Integer.getInteger("service.port", 0));
+        ShopService service = ShopService.start(0);
         System.setProperty("service.url", service.url());
         System.out.println("Shop service: " + service.url());
         Robolectric.buildActivity(MainActivity.class,
