@@ -114,7 +114,7 @@ public class cartFragment extends Fragment implements View.OnClickListener {
             cartViewHolder.titleView.setText(item.productName);
             cartViewHolder.subtitleView.setText(item.productNameHindi);
             cartViewHolder.priceView.setText(String.valueOf(item.price));
-            cartViewHolder.unitView.setText(item.unit);
+            cartViewHolder.unitView.setText(item.units);
             cartViewHolder.descriptionView.setText(item.description);
             // A missing or unreadable file makes decodeFile return null, which leaves the image
             // empty.

@@ -32,6 +32,7 @@ public class CartFragmentTest extends AppTest {
         assertEquals(1, list.getAdapter().getItemCount());
         View tomato = row(list, 0);
         assertEquals("Tomato", text(tomato, R.id.item_title));
+        assertEquals("1 kg", text(tomato, R.id.item_unit));
         assertEquals("1", text(tomato, R.id.itemQuantity));
         assertEquals("30.0", text(screen.getWindow().getDecorView(), R.id.fc_tv_item_totals));
         assertEquals("5.0", text(screen.getWindow().getDecorView(), R.id.fc_tv_delivery_charges));
