@@ -37,18 +37,18 @@ public class CartItem implements Parcelable {
         productName = in.readString();
         productNameHindi = in.readString();
         units = in.readString();
-        price = in.readDouble();
-        unit = in.readString();
         // A 0 flag byte marks both quantities as absent, and both stay null.
         if (in.readByte() == 0) {
             maxQuantity = null;
             quantity = null;
         } else {
             maxQuantity = in.readInt();
+            price = in.readDouble();
             quantity= in.readInt();
         }
         imageUrl = in.readString();
         description = in.readString();
+        unit = in.readString();
         category = in.readString();
         subCategory = in.readString();
     }

@@ -72,6 +72,7 @@ public class cartFragment extends Fragment implements View.OnClickListener {
             GridLayoutManager layoutManager = new GridLayoutManager(activity, 1);
             cartList.setLayoutManager(layoutManager);
             cartItems = new ArrayList<>();
+            itemTotal = 0;
             // Lines with zero or negative quantity are neither shown nor counted.
             for (CartItem i : CartState.cartItems) {
                 if (i.getQuantity() > 0) {

@@ -4,10 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
+import android.os.Parcel;
 import android.view.View;
 
+import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.cart.CartItem;
 import app.cart.CartState;
 
 import org.junit.Test;
@@ -57,5 +61,40 @@ public class CartFragmentTest extends AppTest {
         assertEquals(DeliveryAddress.class.getName(), next.getComponent().getClassName());
         assertEquals(60.0, next.getDoubleExtra("oTotal", 0), 0);
         assertEquals(5.0, next.getDoubleExtra("oDelivery", 0), 0);
+    }
+
+    @Test
+    public void totalsAreNotAddedUpAgainWhenTheCartIsShownOnceMore() {
+        signUpAndAttach();
+        fillCart("Tomato", 1);
+        HomeNavigation screen = launch(HomeNavigation.class, new Intent(app, HomeNavigation.class).putExtra("fragment", "cart"));
+        NavController navigation = Navigation.findNavController(screen, R.id.nav_host_fragment);
+        navigation.navigate(R.id.navigation_account);
+        idle();
+        navigation.popBackStack();
+        idle();
+
+        assertEquals("30.0", text(screen.getWindow().getDecorView(), R.id.fc_tv_item_totals));
+        assertEquals("35.0", text(screen.getWindow().getDecorView(), R.id.tv_bill_amount));
+    }
+
+    @Test
+    public void aCartLineReadsBackFromAParcelAsItWasWritten() {
+        signUpAndAttach();
+        fillCart("Tomato", 2);
+        Parcel parcel = Parcel.obtain();
+        cartItem("Tomato").writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        CartItem copy = CartItem.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+
+        assertEquals("Tomato", copy.productName);
+        assertEquals("1 kg", copy.units);
+        assertEquals(30.0, copy.price, 0);
+        assertEquals(2, copy.getQuantity());
+        assertEquals(3, (int) copy.maxQuantity);
+        assertEquals(cartItem("Tomato").imageUrl, copy.imageUrl);
+        assertEquals(cartItem("Tomato").category, copy.category);
+        assertEquals(cartItem("Tomato").subCategory, copy.subCategory);
     }
 }
