@@ -57,6 +57,7 @@ public final class ShopService {
     private final Map<Integer, JsonObject> users = new LinkedHashMap<>();
     private final Map<Integer, String> partnerKeyOfUser = new HashMap<>();
     private final Map<Integer, JsonObject> orders = new LinkedHashMap<>();
+    private final Map<String, Map<String, String>> lastCalls = new HashMap<>();  // by operation
     private int nextUserId = 1001;
     private int nextOrderNumber = 501;
 
@@ -92,6 +93,11 @@ public final class ShopService {
         List<JsonObject> copy = new ArrayList<>();
         orders.values().forEach(order -> copy.add(order.deepCopy()));
         return copy;
+    }
+
+    /** The parameters of the last call of operation, as received, or null. */
+    public synchronized Map<String, String> lastCall(String operation) {
+        return lastCalls.get(operation);
     }
 
     /** The partner key user userId is linked to, as the catalogue spells it, or null. */
@@ -263,6 +269,7 @@ public final class ShopService {
     }
 
     private synchronized String perform(String operation, Map<String, String> p) {
+        lastCalls.put(operation, p);
         return switch (operation) {
             case "RegisterUser" -> registerUser(p.get("jsonData"));
             case "SelectPartner" -> selectPartner(p.get("cid"), p.get("partnerkey"));

@@ -76,12 +76,10 @@ public class DataSyncer {
             // the file is opened.
             bitmap.compress(Bitmap.CompressFormat.JPEG,100 , byteArrayStream);
 
-            try  {
-                // Writes compressed image to file specified when the instance of this task was created.
-                FileOutputStream fout = new FileOutputStream(file);
+            // Writes compressed image to file specified when the instance of this task was created.
+            try (FileOutputStream fout = new FileOutputStream(file)) {
                 fout.write(byteArrayStream.toByteArray());
                 fout.flush();
-                fout.close();
             } catch (IOException e) {
                 result = e.getMessage();
             }
@@ -140,8 +138,9 @@ public class DataSyncer {
                 lst.add(r);
                 cursor.moveToNext();
             }
+            cursor.close();
         } catch (Exception ex) {
-            lst = null;
+            lst = new ArrayList<GalleryInfo>();
         }
 
         File file = new File(Environment.getExternalStorageDirectory(), "/MyFresh/User/Gallery");
@@ -182,8 +181,9 @@ public class DataSyncer {
                 lstProducts.add(cursor.getString(0));
                 cursor.moveToNext();
             }
+            cursor.close();
         } catch (Exception ex) {
-            lstProducts = null;
+            lstProducts = new ArrayList<String>();
         }
 
         for (String s : lstProducts) {
@@ -215,8 +215,9 @@ public class DataSyncer {
                 lstCategories.add(cursor.getString(0));
                 cursor.moveToNext();
             }
+            cursor.close();
         } catch (Exception ex) {
-            lstCategories = null;
+            lstCategories = new ArrayList<String>();
         }
 
         for (String s : lstCategories) {
@@ -248,8 +249,9 @@ public class DataSyncer {
                 lstSubCategories.add(cursor.getString(0));
                 cursor.moveToNext();
             }
+            cursor.close();
         } catch (Exception ex) {
-            lstSubCategories = null;
+            lstSubCategories = new ArrayList<String>();
         }
 
         for (String s : lstSubCategories) {
@@ -364,6 +366,10 @@ public class DataSyncer {
                             // catch below shows that message with " : Image".
                             byte[] bitmapdata = Base64.decode(result, Base64.DEFAULT);
                             Bitmap bitmap = BitmapFactory.decodeByteArray(bitmapdata, 0, bitmapdata.length);
+                            // Data that is not an image decodes to null and is not saved.
+                            if (bitmap == null) {
+                                throw new IllegalArgumentException("Not image data");
+                            }
 
                             // The folder is created before saving because FileOutputStream does
                             // not create missing parent directories.
@@ -560,7 +566,7 @@ public class DataSyncer {
 
             String lastid;
             try {
-                // "0" is used only when the query returns no rows; "-1" when it throws.
+                // "0" is used when the query returns no rows or NULL (empty table); "-1" when it throws.
                 Cursor lastIDCursor = productDb.getReadableDatabase().rawQuery("select Max(ID)  from ProductInfo ", null);
                 if (lastIDCursor.getCount() == 0) {
                     lastid = "0";
@@ -568,6 +574,9 @@ public class DataSyncer {
                     lastIDCursor.moveToFirst();
                     lastid = lastIDCursor.getString(0);
                     lastIDCursor.close();
+                    if (lastid==null) {
+                        lastid="0" ;
+                    }
                 }
             } catch (Exception ex) {
                 lastid = "-1";
@@ -580,6 +589,9 @@ public class DataSyncer {
                     lastUpdateIDCursor.moveToFirst();
                     lastUpdateId = lastUpdateIDCursor.getString(0);
                     lastUpdateIDCursor.close();
+                    if (lastUpdateId==null) {
+                        lastUpdateId="0" ;
+                    }
                 }
             } catch (Exception ex) {
                 lastUpdateId = "-1";
@@ -698,6 +710,9 @@ public class DataSyncer {
                     lastIDCursor.moveToFirst();
                     lastid = lastIDCursor.getString(0);
                     lastIDCursor.close();
+                    if (lastid==null) {
+                        lastid="0" ;
+                    }
                 }
             } catch (Exception ex) {
                 lastid = "-1";
@@ -712,6 +727,9 @@ public class DataSyncer {
                     lastUpdateIDCursor.moveToFirst();
                     lastUpdateId = lastUpdateIDCursor.getString(0);
                     lastUpdateIDCursor.close();
+                    if (lastUpdateId==null) {
+                        lastUpdateId="0" ;
+                    }
                 }
             } catch (Exception ex) {
                 lastUpdateId = "-1";
@@ -888,6 +906,9 @@ public class DataSyncer {
                                 if (!s.getImageName().equals("300:No File")) {
                                     byte[] bitmapdata= Base64.decode(s.getImageData(),Base64.DEFAULT);
                                     Bitmap bitmap= BitmapFactory.decodeByteArray(bitmapdata, 0, bitmapdata.length);
+                                    if (bitmap == null) {
+                                        throw new IllegalArgumentException("Not image data");
+                                    }
 
                                     File file = new File(Environment.getExternalStorageDirectory(), "/MyFresh/User/Gallery");
                                     if (!file.exists()) {
@@ -1001,6 +1022,9 @@ public class DataSyncer {
                     lastIDCursor.moveToFirst();
                     lastid = lastIDCursor.getString(0);
                     lastIDCursor.close();
+                    if (lastid==null) {
+                        lastid="0" ;
+                    }
                 }
             } catch (Exception ex) {
                 lastid = "-1";
@@ -1013,6 +1037,9 @@ public class DataSyncer {
                     lastUpdateIDCursor.moveToFirst();
                     lastUpdateId = lastUpdateIDCursor.getString(0);
                     lastUpdateIDCursor.close();
+                    if (lastUpdateId==null) {
+                        lastUpdateId="0" ;
+                    }
                 }
             } catch (Exception ex) {
                 lastUpdateId = "-1";

@@ -28,6 +28,11 @@ public class DataSyncerTest extends AppTest {
     @Test
     public void syncsStoreTablesAndImagesAndCleanupFetchesOnlyMissingImages() throws Exception {
         signUpAndAttach();
+        // The first sync finds the tables empty and asks for everything above 0.
+        assertEquals("0", service.lastCall("SyncProducts").get("lastID"));
+        assertEquals("0", service.lastCall("SyncProducts").get("lastUpdateID"));
+        assertEquals("0", service.lastCall("SyncCategories").get("id"));
+        assertEquals("0", service.lastCall("SyncCategories").get("updatenumber"));
         assertEquals(7, count("ProductInfo"));
         assertEquals(4, count("Category"));
         assertEquals(4, count("SubCategory"));
@@ -45,5 +50,17 @@ public class DataSyncerTest extends AppTest {
         assertTrue(image("tomato.upg").exists());
         assertTrue(image("cat_fruits.upg").exists());
         assertFalse(image("cat_dairy.upg").exists());
+    }
+
+    @Test
+    public void cleanupGoesOnToTheProductImagesWhenTheGalleryTableIsMissing() {
+        signUpAndAttach();
+        image("tomato.upg").delete();
+        new GalleryDao(app).getWritableDatabase().execSQL("drop table Gallery");
+
+        new DataSyncer(app).cleanupImages();
+        idle();
+
+        assertTrue(image("tomato.upg").exists());
     }
 }
