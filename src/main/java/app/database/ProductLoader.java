@@ -34,31 +34,32 @@ public class ProductLoader extends BaseDatabaseHelper {
                 customSelect = "select ID, ProductName , ProductNameHindi , Units ,  ProductPrice , IsDisabled ,  ProductCategory , ProductImage , ProductDescription , ProductSubCategory ,  IsVegetable, IsGrocery   from ProductInfo where ProductPrice > 0 and isDisabled=0 and ProductCategory=? order by IsVegetable, ProductNameHindi";
                 selectionArgs = new String[]{catgegory};
             }
-            Cursor cursor = db.rawQuery(customSelect, selectionArgs);
-            List<ProductInfo> categoryInfos = new ArrayList<ProductInfo>();
-            // On an empty result moveToFirst fails and isAfterLast is already true, so an empty
-            // list comes back.
-            cursor.moveToFirst();
-            while (!cursor.isAfterLast()) {
-                ProductInfo productInfo = new ProductInfo();
-                productInfo.setID(cursor.getInt(0));
-                productInfo.setProductName(cursor.getString(1));
-                productInfo.setProductNameHindi(cursor.getString(2));
-                productInfo.setUnits(cursor.getString(3));
-                productInfo.setProductPrice(cursor.getDouble(4));
-                // Every row reaching here passed the isDisabled=0 filter in the query.
-                productInfo.setIsDisabled(Boolean.valueOf(cursor.getString(5)));
-                productInfo.setProductCategory(cursor.getString(6));
-                productInfo.setProductImage(cursor.getString(7));
-                productInfo.setProductDescription(cursor.getString(8));
-                // Reads columns by position in the select list. A null IsVegetable or IsGrocery
-                // throws NullPointerException, which turns the whole result into null.
-                productInfo.setIsVegetable(cursor.getString(10).equals("1") ? true : false);
-                productInfo.setIsGrocery(cursor.getString(11).equals("1") ? true : false);
-                categoryInfos.add(productInfo);
-                cursor.moveToNext();
+            try (Cursor cursor = db.rawQuery(customSelect, selectionArgs)) {
+                List<ProductInfo> categoryInfos = new ArrayList<ProductInfo>();
+                // On an empty result moveToFirst fails and isAfterLast is already true, so an empty
+                // list comes back.
+                cursor.moveToFirst();
+                while (!cursor.isAfterLast()) {
+                    ProductInfo productInfo = new ProductInfo();
+                    productInfo.setID(cursor.getInt(0));
+                    productInfo.setProductName(cursor.getString(1));
+                    productInfo.setProductNameHindi(cursor.getString(2));
+                    productInfo.setUnits(cursor.getString(3));
+                    productInfo.setProductPrice(cursor.getDouble(4));
+                    // Every row reaching here passed the isDisabled=0 filter in the query.
+                    productInfo.setIsDisabled(Boolean.valueOf(cursor.getString(5)));
+                    productInfo.setProductCategory(cursor.getString(6));
+                    productInfo.setProductImage(cursor.getString(7));
+                    productInfo.setProductDescription(cursor.getString(8));
+                    // Reads columns by position in the select list. A null IsVegetable or IsGrocery
+                    // throws NullPointerException, which turns the whole result into null.
+                    productInfo.setIsVegetable(cursor.getString(10).equals("1") ? true : false);
+                    productInfo.setIsGrocery(cursor.getString(11).equals("1") ? true : false);
+                    categoryInfos.add(productInfo);
+                    cursor.moveToNext();
+                }
+                return categoryInfos;
             }
-            return categoryInfos;
         } catch (Exception exp) {
             return null;
         }

@@ -26,6 +26,7 @@ public class RegistrationStore extends BaseDatabaseHelper {
         try {
             Cursor cursor = this.getReadableDatabase().rawQuery("select Count(*)  from Registration ", null);
             if (cursor.getCount() == 0) {
+                cursor.close();
                 return false;
             }
             cursor.moveToFirst();
@@ -33,6 +34,7 @@ public class RegistrationStore extends BaseDatabaseHelper {
                 loadPartnerKey();
                 hasRegistration = true;
             }
+            cursor.close();
         } catch (Exception exp) {
         }
         return hasRegistration;
@@ -46,6 +48,7 @@ public class RegistrationStore extends BaseDatabaseHelper {
         try {
             Cursor cursor = this.getReadableDatabase().rawQuery("select partnerKey  from Registration ", null);
             if (cursor.getCount() == 0) {
+                cursor.close();
                 return ;
             }
             cursor.moveToFirst();
@@ -88,6 +91,7 @@ public class RegistrationStore extends BaseDatabaseHelper {
                             "select ID , UserName , PhoneNumber , LandMark ,UserArea , SecondaryNumber , EmailID , PinCode ," +
                                     "    UserAddress , UpdateNumber  from  Registration ", null);
             if (cursor.getCount() == 0) {
+                cursor.close();
                 return null;
             }
             cursor.moveToFirst();
@@ -117,6 +121,7 @@ public class RegistrationStore extends BaseDatabaseHelper {
         try {
             Cursor cursor = this.getReadableDatabase().rawQuery("select ID  from Registration ", null);
             if (cursor.getCount() == 0) {
+                cursor.close();
                 return "0";
             }
             cursor.moveToFirst();

@@ -128,6 +128,7 @@ public class SelectPartner extends MainActivity implements MainActivity.ItemSele
                 }catch (Exception ex){
                     throw ex;
                 }
+                store.close();
                 Toast.makeText(getBaseContext(), "Partner Key has been updated", Toast.LENGTH_LONG).show();
                 // The local data is refreshed after the new key is saved and before the home
                 // screen opens.

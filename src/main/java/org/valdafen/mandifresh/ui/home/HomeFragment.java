@@ -50,7 +50,7 @@ public class HomeFragment extends Fragment {
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false);
         categoryList.setLayoutManager(mLayoutManager);
 
-        List<CategoryInfo> categories = null;
+        List<CategoryInfo> categories = new ArrayList<CategoryInfo>();
         DatabaseHelper databaseHelper = new DatabaseHelper(getActivity());
         try {
             SQLiteDatabase sqLiteDatabase = databaseHelper.getReadableDatabase();
@@ -71,18 +71,19 @@ public class HomeFragment extends Fragment {
                 loaded.add(category);
                 data.moveToNext();
             }
+            data.close();
             categories = loaded;
         }
         catch (Exception ignored) { }
+        databaseHelper.close();
 
         ArrayList<CartItem> items = new ArrayList<>();
         try {
             for (int i = 0; i < categories.size(); i++) {
                 CartItem item = new CartItem();
                 CategoryInfo category = categories.get(i);
-                // Categories with an empty name are skipped. A null name throws and ends the loop,
-                // keeping only the categories added before it.
-                if (category != null && category.getCategoryName().length() != 0) {
+                // Categories with an empty or null name are skipped.
+                if (category != null && category.getCategoryName() != null && category.getCategoryName().length() != 0) {
                     item.productName = category.getCategoryName();
                     item.productNameHindi = category.getCategoryNameHindi();
                     item.imageUrl = category.getCategoryImage();
