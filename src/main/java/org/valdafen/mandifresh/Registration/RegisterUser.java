@@ -40,7 +40,15 @@ public class RegisterUser extends MainActivity implements MainActivity.ItemSelec
         }
         // The PIN field must hold digits only; an empty or non-numeric entry throws
         // NumberFormatException before any request is built.
-        int pin  = Integer.valueOf(pinCodeInput.getText().toString());
+        // The exception is caught here: the status shows a message and nothing is sent.
+        int pin;
+        try {
+            pin = Integer.valueOf(pinCodeInput.getText().toString());
+        } catch (NumberFormatException ex) {
+            Toast.makeText(getBaseContext(), "Enter a valid PIN code.", Toast.LENGTH_LONG).show();
+            statusView.setText("Enter a valid PIN code.");
+            return;
+        }
         Boolean disabled = false;
         // A new registration always starts at update number 0.
         int tranId = 0;
@@ -167,6 +175,7 @@ public class RegisterUser extends MainActivity implements MainActivity.ItemSelec
                 }catch (Exception ex){
                     throw ex;
                 }
+                store.close();
                 // Home opens only after the local row has been written.
                 Intent intent = new Intent(getBaseContext(), HomeNavigation.class);
                 startActivity(intent);

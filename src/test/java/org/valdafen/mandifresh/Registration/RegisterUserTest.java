@@ -40,4 +40,16 @@ public class RegisterUserTest extends AppTest {
         assertEquals("0", new RegistrationStore(app).getUserId());
         assertNull(nextStarted());
     }
+
+    @Test
+    public void aPinThatIsNotANumberIsRefusedBeforeAnythingIsSent() {
+        RegisterUser screen = launch(RegisterUser.class);
+        type(screen, R.id.editTextName, "Asha");
+        type(screen, R.id.editTextPincode, "");
+        click(screen, R.id.buttonRegisterUserToSubmit);
+
+        assertEquals("Enter a valid PIN code.", text(screen.getWindow().getDecorView(), R.id.textViewStatus));
+        assertTrue(service.users().isEmpty());
+        assertNull(nextStarted());
+    }
 }
