@@ -120,7 +120,8 @@ public class DeliveryAddress extends MainActivity implements MainActivity.ItemSe
             addressList = loaded;
 
         } catch (Exception e) {
-
+            // Without the saved addresses only the main one is listed.
+            addressList = new ArrayList<AddressInfo>();
         }
 
         // Saved addresses follow the main one, in the order the query returned them.
@@ -142,6 +143,13 @@ public class DeliveryAddress extends MainActivity implements MainActivity.ItemSe
 
         selectionListener = this;
 
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putDouble("oTotal", orderTotal);
+        outState.putDouble("oDelivery", deliveryCharge);
     }
 
     @Override
@@ -252,14 +260,18 @@ public class DeliveryAddress extends MainActivity implements MainActivity.ItemSe
                 holder.addressView.setText(addresses.get(position).description);
                 holder.typeView.setText(addresses.get(position).subCategory);
                 // Views are recycled, so the checked state is set on every bind. Only unchecked
-                // rows hide their buttons here. The checked row's buttons are shown by the radio
-                // click.
+                // rows hide their buttons here, and the checked row shows them.
                 holder.selectRadioButton.setChecked(selectedPosition == position);
 
                 if(!holder.selectRadioButton.isChecked())
                 {
                     holder.deliverHereButton.setVisibility(View.GONE);
                     holder.editAddressButton.setVisibility(View.GONE);
+                }
+                else
+                {
+                    holder.deliverHereButton.setVisibility(View.VISIBLE);
+                    holder.editAddressButton.setVisibility(View.VISIBLE);
                 }
             } catch (Exception e) {
                 AppUtils.handleException(e,DeliveryAddress.this.getBaseContext(),0);

@@ -131,12 +131,25 @@ public class SelectTimeSlot extends MainActivity  implements MainActivity.ItemSe
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("oAddressID", addressId);
+        outState.putString("oAddressType", addressType);
+        outState.putDouble("oTotal", orderTotal);
+        outState.putDouble("oDelivery", deliveryCharges);
+    }
+
+    @Override
     public void onItemSelected(String senderID, String data) {
         Intent intent;
         // The cases match the id strings of the confirm and cancel views. Any other sender only
         // toasts its id and starts nothing.
         switch (senderID) {
             case "sts_confirm":
+                if (deliveryInfo == null) {
+                    Toast.makeText(this, "Please select a delivery time slot.", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                  intent = new Intent(this, ThankYou.class);
                 intent.putExtra("oDelivery", deliveryCharges);
                 intent.putExtra("oAddressType", addressType);

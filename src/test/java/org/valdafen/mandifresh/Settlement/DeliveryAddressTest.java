@@ -10,6 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.database.DatabaseHelper;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import org.valdafen.mandifresh.AppTest;
 import org.valdafen.mandifresh.R;
@@ -46,5 +48,31 @@ public class DeliveryAddressTest extends AppTest {
 
         office.findViewById(R.id.la_edit_address).performClick();
         assertEquals(ManageAddress.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void totalsOutliveARecreatedScreen() {
+        signUp();
+        ActivityController<DeliveryAddress> controller = Robolectric.buildActivity(DeliveryAddress.class,
+                new Intent(app, DeliveryAddress.class).putExtra("oTotal", 60.0).putExtra("oDelivery", 5.0)).setup();
+        controller.recreate();
+
+        RecyclerView list = controller.get().findViewById(R.id.cda_rv);
+        row(list, 0).findViewById(R.id.la_rb).performClick();
+        row(list, 0).findViewById(R.id.la_delivery_to).performClick();
+        Intent next = nextStarted();
+        assertEquals(60.0, next.getDoubleExtra("oTotal", 0), 0);
+        assertEquals(5.0, next.getDoubleExtra("oDelivery", 0), 0);
+    }
+
+    @Test
+    public void withoutTheAddressTableOnlyTheMainAddressIsListed() {
+        signUp();
+        new DatabaseHelper(app).getWritableDatabase().execSQL("drop table Addresses");
+        DeliveryAddress screen = launch(DeliveryAddress.class, new Intent(app, DeliveryAddress.class));
+
+        RecyclerView list = screen.findViewById(R.id.cda_rv);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("Main Address", text(row(list, 0), R.id.la_address_type));
     }
 }

@@ -1,6 +1,7 @@
 package org.valdafen.mandifresh.Settlement;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 import android.view.View;
@@ -14,6 +15,9 @@ import java.util.TimeZone;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import org.valdafen.mandifresh.AppTest;
 import org.valdafen.mandifresh.HomeNavigation;
@@ -70,6 +74,36 @@ public class SelectTimeSlotTest extends AppTest {
 
         click(screen, R.id.sts_cancel);
         assertEquals(HomeNavigation.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void confirmWithoutASlotAsksForOne() {
+        signUpAndAttach();
+        fillCart("Tomato", 2);
+        SelectTimeSlot screen = open();
+        nextStarted();
+
+        click(screen, R.id.sts_confirm);
+        assertEquals("Please select a delivery time slot.", ShadowToast.getTextOfLatestToast());
+        assertNull(nextStarted());
+    }
+
+    @Test
+    public void amountAndAddressOutliveARecreatedScreen() {
+        signUpAndAttach();
+        fillCart("Tomato", 2);
+        ActivityController<SelectTimeSlot> controller = Robolectric.buildActivity(SelectTimeSlot.class,
+                new Intent(app, SelectTimeSlot.class).putExtra("oTotal", 60.0).putExtra("oDelivery", 5.0)
+                        .putExtra("oAddressType", "Other Address").putExtra("oAddressID", 7)).setup();
+        controller.recreate();
+        SelectTimeSlot screen = controller.get();
+
+        assertEquals("AMOUNT TO BE PAID: \u20B9 65.0", text(screen.getWindow().getDecorView(), R.id.sts_order_amt));
+        click(screen, R.id.sts_slot2_b_btn);
+        click(screen, R.id.sts_confirm);
+        Intent next = nextStarted();
+        assertEquals("Other Address", next.getStringExtra("oAddressType"));
+        assertEquals(7, next.getIntExtra("oAddressID", -1));
     }
 
     @Test

@@ -62,8 +62,7 @@ public class ManageAddress extends MainActivity
         editArea.setText(userCredential.getUserArea());
 
         source = "";
-        // After recreation only source is read back, so orderTotal and deliveryCharge keep their
-        // 0.0 defaults.
+        // After recreation source and the order totals are read back from the saved state.
         if (savedInstanceState == null) {
             Bundle extras = getIntent().getExtras();
             if (extras == null) {
@@ -82,9 +81,19 @@ public class ManageAddress extends MainActivity
 
         } else {
             source = (String) savedInstanceState.getSerializable("intent");
+            orderTotal = savedInstanceState.getDouble("oTotal");
+            deliveryCharge = savedInstanceState.getDouble("oDelivery");
         }
 
 
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("intent", source);
+        outState.putDouble("oTotal", orderTotal);
+        outState.putDouble("oDelivery", deliveryCharge);
     }
 
     /**

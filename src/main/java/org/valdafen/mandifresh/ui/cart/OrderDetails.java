@@ -146,6 +146,12 @@ public class OrderDetails extends MainActivity {
         }
     }
 
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("orderid", getIntent().getStringExtra("orderid"));
+    }
+
     /**
      * Turns service order lines into CartItem rows for the adapter. Null entries are skipped. If
      * an exception escapes, the rows built so far are returned.

@@ -8,6 +8,8 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import org.valdafen.mandifresh.AppTest;
 import org.valdafen.mandifresh.R;
@@ -33,5 +35,19 @@ public class OrderDetailsTest extends AppTest {
         assertEquals("Tomato", text(second, R.id.textViewProductName));
         assertEquals("2", text(second, R.id.textView_Qty));
         assertEquals("60.0", text(second, R.id.textView_Total));
+    }
+
+    @Test
+    public void aRecreatedScreenAsksForTheSameOrder() {
+        signUpAndAttach();
+        placeOrder(60.0);
+        String number = service.orders().get(0).get("ID").getAsString();
+        ActivityController<OrderDetails> controller = Robolectric.buildActivity(OrderDetails.class,
+                new Intent(app, OrderDetails.class).putExtra("orderid", number)).setup();
+        controller.recreate();
+        idle();
+
+        assertEquals(number, service.lastCall("OrderDetails").get("orderid"));
+        assertEquals(1, ((RecyclerView) controller.get().findViewById(R.id.od_rv)).getAdapter().getItemCount());
     }
 }
