@@ -168,7 +168,8 @@ public class OrderHistory extends MainActivity implements MainActivity.ItemSelec
                 }
                 // Shows a two-digit day, short month name and four-digit year in the default
                 // locale.
-                cartItem.description = new SimpleDateFormat("dd-MMM-yyyy").format(orderDate);
+                // A date that does not parse is shown as received.
+                cartItem.description = orderDate == null ? orderdt : new SimpleDateFormat("dd-MMM-yyyy").format(orderDate);
 
                 cartItem.price = oi.getOrderTotal();
                 /*

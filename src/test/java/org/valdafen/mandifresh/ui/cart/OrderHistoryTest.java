@@ -61,4 +61,21 @@ public class OrderHistoryTest extends AppTest {
         }
         assertEquals("01-Dec-2026", rows.get(0).description);
     }
+
+    @Test
+    public void aDateThatDoesNotParseIsShownAsReceivedAndLaterOrdersStay() {
+        OrderHeaderInfo[] orders = new OrderHeaderInfo[2];
+        for (int i = 0; i < orders.length; i++) {
+            orders[i] = new OrderHeaderInfo();
+            orders[i].setID(i);
+            orders[i].setOrderStatus(0);
+        }
+        orders[0].setOrderDate("01/12/2026");
+        orders[1].setOrderDate("2026-12-02T00:00:00");
+        ArrayList<CartItem> rows = Robolectric.buildActivity(OrderHistory.class).get().buildItems(orders);
+
+        assertEquals(2, rows.size());
+        assertEquals("01/12/2026", rows.get(0).description);
+        assertEquals("02-Dec-2026", rows.get(1).description);
+    }
 }
