@@ -143,6 +143,8 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
                 @Override
                 public FilterResults performFiltering(CharSequence charSequence) {
                     final String charString = charSequence.toString();
+                    // A local list, so the adapter's list changes only when results are published.
+                    ArrayList<CartItem> items = CartState.cartItems;
                     ArrayList<CartItem> filteredlist = new ArrayList<CartItem>();
 
 

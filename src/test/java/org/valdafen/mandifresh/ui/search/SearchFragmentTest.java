@@ -5,12 +5,15 @@ import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.Filter;
+import android.widget.Filterable;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.cart.CartState;
 
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 
 import org.valdafen.mandifresh.AppTest;
 import org.valdafen.mandifresh.HomeNavigation;
@@ -77,6 +80,18 @@ public class SearchFragmentTest extends AppTest {
         assertEquals(0, cartItem("Tomato").getQuantity());
         assertEquals(0, CartState.cartCount);
         assertEquals(View.INVISIBLE, CartState.cartBadge.getVisibility());
+    }
+
+    @Test
+    public void filteringLeavesTheShownListAloneUntilItPublishes() {
+        signUpAndAttach();
+        openSearch(null);
+        // Robolectric runs a filter in one step; on a device performFiltering runs on a
+        // background thread while the list is laid out on the UI thread.
+        Filter filter = ((Filterable) list.getAdapter()).getFilter();
+        ReflectionHelpers.callInstanceMethod(Filter.class, filter, "performFiltering",
+                ReflectionHelpers.ClassParameter.from(CharSequence.class, "toma"));
+        assertEquals(7, shown());
     }
 
     @Test
