@@ -73,6 +73,14 @@ public abstract class AppTest {
         return controller.get();
     }
 
+    /** As launch, then made again as after a rotation, from the state the first instance saved. */
+    protected static <T extends Activity> T launchRecreated(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        controller.recreate();
+        idle();
+        return controller.get();
+    }
+
     protected <T extends Activity> T launch(Class<T> type) {
         return launch(type, new Intent(app, type));
     }

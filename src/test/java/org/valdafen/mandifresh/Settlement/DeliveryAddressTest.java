@@ -10,8 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.database.DatabaseHelper;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 
 import org.valdafen.mandifresh.AppTest;
 import org.valdafen.mandifresh.R;
@@ -53,11 +51,10 @@ public class DeliveryAddressTest extends AppTest {
     @Test
     public void totalsOutliveARecreatedScreen() {
         signUp();
-        ActivityController<DeliveryAddress> controller = Robolectric.buildActivity(DeliveryAddress.class,
-                new Intent(app, DeliveryAddress.class).putExtra("oTotal", 60.0).putExtra("oDelivery", 5.0)).setup();
-        controller.recreate();
+        DeliveryAddress screen = launchRecreated(DeliveryAddress.class,
+                new Intent(app, DeliveryAddress.class).putExtra("oTotal", 60.0).putExtra("oDelivery", 5.0));
 
-        RecyclerView list = controller.get().findViewById(R.id.cda_rv);
+        RecyclerView list = screen.findViewById(R.id.cda_rv);
         row(list, 0).findViewById(R.id.la_rb).performClick();
         row(list, 0).findViewById(R.id.la_delivery_to).performClick();
         Intent next = nextStarted();

@@ -15,8 +15,6 @@ import java.util.TimeZone;
 
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import org.valdafen.mandifresh.AppTest;
@@ -92,11 +90,9 @@ public class SelectTimeSlotTest extends AppTest {
     public void amountAndAddressOutliveARecreatedScreen() {
         signUpAndAttach();
         fillCart("Tomato", 2);
-        ActivityController<SelectTimeSlot> controller = Robolectric.buildActivity(SelectTimeSlot.class,
+        SelectTimeSlot screen = launchRecreated(SelectTimeSlot.class,
                 new Intent(app, SelectTimeSlot.class).putExtra("oTotal", 60.0).putExtra("oDelivery", 5.0)
-                        .putExtra("oAddressType", "Other Address").putExtra("oAddressID", 7)).setup();
-        controller.recreate();
-        SelectTimeSlot screen = controller.get();
+                        .putExtra("oAddressType", "Other Address").putExtra("oAddressID", 7));
 
         assertEquals("AMOUNT TO BE PAID: \u20B9 65.0", text(screen.getWindow().getDecorView(), R.id.sts_order_amt));
         click(screen, R.id.sts_slot2_b_btn);

@@ -7,8 +7,6 @@ import android.content.Intent;
 import app.database.RegistrationStore;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 
 import org.valdafen.mandifresh.AppTest;
 import org.valdafen.mandifresh.HomeNavigation;
@@ -47,16 +45,14 @@ public class ManageAddressTest extends AppTest {
     @Test
     public void whereToReturnOutlivesARecreatedScreen() {
         signUp();
-        ActivityController<ManageAddress> controller = Robolectric.buildActivity(ManageAddress.class,
-                new Intent(app, ManageAddress.class).putExtra("intent", "account")).setup();
-        controller.recreate();
-        click(controller.get(), R.id.ma_buttonUpdateAddress);
+        ManageAddress screen = launchRecreated(ManageAddress.class,
+                new Intent(app, ManageAddress.class).putExtra("intent", "account"));
+        click(screen, R.id.ma_buttonUpdateAddress);
         assertEquals(HomeNavigation.class.getName(), nextStarted().getComponent().getClassName());
 
-        controller = Robolectric.buildActivity(ManageAddress.class,
-                new Intent(app, ManageAddress.class).putExtra("oTotal", 60.0).putExtra("oDelivery", 5.0)).setup();
-        controller.recreate();
-        click(controller.get(), R.id.ma_buttonUpdateAddress);
+        screen = launchRecreated(ManageAddress.class,
+                new Intent(app, ManageAddress.class).putExtra("oTotal", 60.0).putExtra("oDelivery", 5.0));
+        click(screen, R.id.ma_buttonUpdateAddress);
         Intent next = nextStarted();
         assertEquals(DeliveryAddress.class.getName(), next.getComponent().getClassName());
         assertEquals(60.0, next.getDoubleExtra("oTotal", 0), 0);

@@ -8,8 +8,6 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 
 import org.valdafen.mandifresh.AppTest;
 import org.valdafen.mandifresh.R;
@@ -42,12 +40,9 @@ public class OrderDetailsTest extends AppTest {
         signUpAndAttach();
         placeOrder(60.0);
         String number = service.orders().get(0).get("ID").getAsString();
-        ActivityController<OrderDetails> controller = Robolectric.buildActivity(OrderDetails.class,
-                new Intent(app, OrderDetails.class).putExtra("orderid", number)).setup();
-        controller.recreate();
-        idle();
+        OrderDetails screen = launchRecreated(OrderDetails.class, new Intent(app, OrderDetails.class).putExtra("orderid", number));
 
         assertEquals(number, service.lastCall("OrderDetails").get("orderid"));
-        assertEquals(1, ((RecyclerView) controller.get().findViewById(R.id.od_rv)).getAdapter().getItemCount());
+        assertEquals(1, ((RecyclerView) screen.findViewById(R.id.od_rv)).getAdapter().getItemCount());
     }
 }
