@@ -8,8 +8,6 @@ import android.widget.Button;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import com.google.android.material.floatingactionbutton.FloatingActionButton;
-
 import app.database.RegistrationStore;
 import app.strings.StringDecoder;
 
@@ -31,7 +29,7 @@ public class MainActivity extends AppCompatActivity {
 
 
         try {
-            toolbar = (Toolbar) findViewById(R.id.toolbar);
+            toolbar = findViewById(R.id.toolbar);
             setSupportActionBar(toolbar);
             // The navigation icon behaves like the system back button.
             toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -44,10 +42,6 @@ public class MainActivity extends AppCompatActivity {
         }
         try {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        } catch (Exception localException) {
-        }
-        try {
-            final FloatingActionButton fabClean = (FloatingActionButton) findViewById(R.id.fab);
         } catch (Exception localException) {
         }
         // Calls run for indexes 0 through 55 in order, and each return value is discarded.
@@ -151,7 +145,7 @@ public class MainActivity extends AppCompatActivity {
     {
         selectionListener = itemSelectedListener;
         try {
-            ViewGroup linearLayout = (ViewGroup) findViewById(groupid);
+            ViewGroup linearLayout = findViewById(groupid);
             for (int i = 0; i < linearLayout.getChildCount(); i++) {
                 View v = linearLayout.getChildAt(i);
                 if (v instanceof Button) {

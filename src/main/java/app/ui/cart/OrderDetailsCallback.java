@@ -39,7 +39,7 @@ public class OrderDetailsCallback implements SoapTask.ResultListener {
         activity.statusText.setText("");
         try {
             OrderInfo[] orders = new Gson().fromJson(response, OrderInfo[].class);
-            activity.recyclerView = (RecyclerView) activity.findViewById(R.id.od_rv);
+            activity.recyclerView = activity.findViewById(R.id.od_rv);
             activity.recyclerView.setHasFixedSize(true);
             activity.recyclerView.setLayoutManager(new GridLayoutManager(activity, 1));
             ArrayList<CartItem> items = activity.buildItems(orders);

@@ -38,7 +38,7 @@ public class OrderHistoryCallback implements SoapTask.ResultListener {
         activity.statusText.setText("");
         try {
             OrderHeaderInfo[] orders = new Gson().fromJson(response, OrderHeaderInfo[].class);
-            activity.recyclerView = (RecyclerView) activity.findViewById(R.id.oh_recycler);
+            activity.recyclerView = activity.findViewById(R.id.oh_recycler);
             activity.recyclerView.setHasFixedSize(true);
             activity.recyclerView.setLayoutManager(new GridLayoutManager(activity, 1));
             ArrayList<CartItem> items = activity.buildItems(orders);

@@ -192,15 +192,15 @@ public class RegisterUser extends MainActivity implements MainActivity.ItemSelec
         setContentView(R.layout.activity_register_user);
         super.onCreate(savedInstanceState);
         bindButton(R.id.buttonRegisterUserToSubmit);
-        nameInput = (EditText) findViewById(R.id.editTextName);
-        addressInput = (EditText) findViewById(R.id.editTextAddress);
-        mohallaInput = (EditText) findViewById(R.id.editTextMohalla);
-        landMarkInput = (EditText) findViewById(R.id.editTextLandMark);
-        pinCodeInput = (EditText) findViewById(R.id.editTextPincode);
-        mobileNumberInput = (EditText) findViewById(R.id.editTextMobileNumber);
-        secondaryNumberInput = (EditText) findViewById(R.id.editTextSecondaryNumber);
-        emailInput = (EditText)findViewById(R.id.editTextEmail);
-        statusView = (TextView) findViewById(R.id.textViewStatus);
+        nameInput = findViewById(R.id.editTextName);
+        addressInput = findViewById(R.id.editTextAddress);
+        mohallaInput = findViewById(R.id.editTextMohalla);
+        landMarkInput = findViewById(R.id.editTextLandMark);
+        pinCodeInput = findViewById(R.id.editTextPincode);
+        mobileNumberInput = findViewById(R.id.editTextMobileNumber);
+        secondaryNumberInput = findViewById(R.id.editTextSecondaryNumber);
+        emailInput = findViewById(R.id.editTextEmail);
+        statusView = findViewById(R.id.textViewStatus);
         // onItemSelected reads the views bound above, so they are looked up before this activity
         // becomes the handler.
         selectionListener=this;

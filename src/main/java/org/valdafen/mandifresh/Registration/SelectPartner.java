@@ -153,11 +153,11 @@ public class SelectPartner extends MainActivity implements MainActivity.ItemSele
     public void onCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_select_partner);
         super.onCreate(savedInstanceState);
-        partnerKeyInput = (EditText) findViewById(R.id.editTextPartnerKey);
+        partnerKeyInput = findViewById(R.id.editTextPartnerKey);
         // The field starts with the current cart partner key, so submitting without edits resends
         // that key.
         partnerKeyInput.setText(CartState.partnerKey);
-        statusView = (TextView) findViewById(R.id.textViewStatus);
+        statusView = findViewById(R.id.textViewStatus);
         bindButton(R.id.buttonAttach);
         selectionListener=this;
     }

@@ -152,10 +152,10 @@ public class UpdateUser extends MainActivity implements MainActivity.ItemSelecte
         // The form starts from the stored user, so fields left untouched are sent back unchanged.
         final UserInfo u =  new RegistrationStore(this).getUser();
 
-        nameView = (TextView) findViewById(R.id.uu_editTextName);
-        mobileView = (TextView) findViewById(R.id.uu_editTextMobileNumber);
-        secondaryView = (TextView) findViewById(R.id.uu_editTextSecondaryNumber);
-        emailView = (TextView) findViewById(R.id.uu_editTextEmail);
+        nameView = findViewById(R.id.uu_editTextName);
+        mobileView = findViewById(R.id.uu_editTextMobileNumber);
+        secondaryView = findViewById(R.id.uu_editTextSecondaryNumber);
+        emailView = findViewById(R.id.uu_editTextEmail);
 
         nameView.setText(u.getUserName());
         emailView.setText(u.getEmailID());

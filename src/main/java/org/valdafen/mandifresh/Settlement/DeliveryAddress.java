@@ -46,7 +46,7 @@ public class DeliveryAddress extends MainActivity implements MainActivity.ItemSe
     public void onCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_delivery_address);
         super.onCreate(savedInstanceState);
-        addressList = (RecyclerView)findViewById(R.id.cda_rv);
+        addressList = findViewById(R.id.cda_rv);
         addressList.setHasFixedSize(true);
 
         // On first creation the totals come from the intent extras. Missing extras leave both at
@@ -174,14 +174,14 @@ public class DeliveryAddress extends MainActivity implements MainActivity.ItemSe
 
             public AddressViewHolder(View addressViewHolder){
                 super(addressViewHolder);
-                nameView = (TextView) addressViewHolder.findViewById(R.id.la_name);
-                addressView = (TextView) addressViewHolder.findViewById(R.id.la_address);
-                typeView = (TextView) addressViewHolder.findViewById(R.id.la_address_type);
-                selectRadioButton = (RadioButton) addressViewHolder.findViewById(R.id.la_rb);
+                nameView = addressViewHolder.findViewById(R.id.la_name);
+                addressView = addressViewHolder.findViewById(R.id.la_address);
+                typeView = addressViewHolder.findViewById(R.id.la_address_type);
+                selectRadioButton = addressViewHolder.findViewById(R.id.la_rb);
                 selectRadioButton.setOnClickListener(this);
-                deliverHereButton = (Button) addressViewHolder.findViewById(R.id.la_delivery_to);
+                deliverHereButton = addressViewHolder.findViewById(R.id.la_delivery_to);
                 deliverHereButton.setOnClickListener(this);
-                editAddressButton = (Button) addressViewHolder.findViewById(R.id.la_edit_address);
+                editAddressButton = addressViewHolder.findViewById(R.id.la_edit_address);
                 editAddressButton.setOnClickListener(this);
             }
 

@@ -77,7 +77,7 @@ public class SelectTimeSlot extends MainActivity  implements MainActivity.ItemSe
             startActivity(intent);
             return;
         }
-        TextView txtView_OrderAmount = (TextView)findViewById(R.id.sts_order_amt);
+        TextView txtView_OrderAmount = findViewById(R.id.sts_order_amt);
         orderSummaryText.append("AMOUNT TO BE PAID: ");
         // The amount shown is orderTotal plus deliveryCharges, printed through
         // String.valueOf(double). For example, 240.0 + 30.0 shows "₹ 270.0".
@@ -89,22 +89,22 @@ public class SelectTimeSlot extends MainActivity  implements MainActivity.ItemSe
         // Confirm and cancel go through ItemClickListener, which reports back to onItemSelected by
         // id string. The slot buttons below use this class's onClick instead.
         for (int id : events) {
-            final View viewButton = (View) findViewById(id);
+            final View viewButton = findViewById(id);
             viewButton.setOnClickListener(new ItemClickListener(this, id));
         }
         super.bindGroupButtons(this, R.id.stsMain);
 
-        slot1ABtn = (Button) findViewById(R.id.sts_slot1_a_btn);
+        slot1ABtn = findViewById(R.id.sts_slot1_a_btn);
         slot1ABtn.setOnClickListener(this);
-        slot1BBtn = (Button) findViewById(R.id.sts_slot1_b_btn);
+        slot1BBtn = findViewById(R.id.sts_slot1_b_btn);
         slot1BBtn.setOnClickListener(this);
-        slot2ABtn = (Button) findViewById(R.id.sts_slot2_a_btn);
+        slot2ABtn = findViewById(R.id.sts_slot2_a_btn);
         slot2ABtn.setOnClickListener(this);
-        slot2BBtn = (Button) findViewById(R.id.sts_slot2_b_btn);
+        slot2BBtn = findViewById(R.id.sts_slot2_b_btn);
         slot2BBtn.setOnClickListener(this);
 
-        dateOneView = (TextView)findViewById(R.id.sts_date_1_tv);
-        dateTwoView = (TextView)findViewById(R.id.sts_date_2_tv);
+        dateOneView = findViewById(R.id.sts_date_1_tv);
+        dateTwoView = findViewById(R.id.sts_date_2_tv);
         // "HH" is the 24-hour clock, so a value below 12 means before noon.
         String hourOfDay = new SimpleDateFormat("HH").format(java.util.Calendar.getInstance().getTime());
 

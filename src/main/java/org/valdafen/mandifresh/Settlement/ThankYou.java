@@ -71,7 +71,7 @@ public class ThankYou extends MainActivity implements MainActivity.ItemSelectedL
             deliverySlot = (String) savedInstanceState.getSerializable("oDeliverySlot");
         }
 
-        TextView txtStatus = (TextView) findViewById(R.id.tu_status);
+        TextView txtStatus = findViewById(R.id.tu_status);
         // Only orderTotal is checked, without delivery charges. A 49.00 total with 30.00 delivery
         // is still refused, and nothing is sent.
         if (orderTotal < 50) {
@@ -81,8 +81,8 @@ public class ThankYou extends MainActivity implements MainActivity.ItemSelectedL
         }
         DataSyncer syncer = new DataSyncer(this);
 
-        TextView txtOrderNo = (TextView) findViewById(R.id.tu_orderno_tv);
-        LinearLayout ll = (LinearLayout) findViewById(R.id.tu_ll);
+        TextView txtOrderNo = findViewById(R.id.tu_orderno_tv);
+        LinearLayout ll = findViewById(R.id.tu_ll);
 
         Double dDeliveryCharges = deliveryCharges;
         int userAddressId = addressId;

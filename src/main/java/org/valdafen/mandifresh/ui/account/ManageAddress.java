@@ -48,15 +48,15 @@ public class ManageAddress extends MainActivity
         super.onCreate(savedInstanceState);
 
         bindButton(R.id.ma_buttonUpdateAddress);
-        editAddress = (EditText) findViewById(R.id.editTextAddress);
-        editArea = (EditText) findViewById(R.id.editTextMohalla);
-        editLandmark = (EditText) findViewById(R.id.editTextLandMark);
+        editAddress = findViewById(R.id.editTextAddress);
+        editArea = findViewById(R.id.editTextMohalla);
+        editLandmark = findViewById(R.id.editTextLandMark);
 
         final TextView tv1 = findViewById(R.id.textViewStatus);
         selectionListener = this;
 
         // Fields start with the stored values, so an untouched field is resent unchanged.
-        UserInfo userCredential = (new RegistrationStore(this)).getUser();
+        UserInfo userCredential = new RegistrationStore(this).getUser();
         editAddress.setText(userCredential.getUserAddress());
         editLandmark.setText(userCredential.getLandMark());
         editArea.setText(userCredential.getUserArea());
@@ -230,7 +230,7 @@ public class ManageAddress extends MainActivity
                 }
 
             };
-            soapTask.execute(new String[]{""});
+            soapTask.execute("");
         } catch (Exception aOutEx) {
 
             Toast.makeText(this, aOutEx.getMessage(), 1).show();

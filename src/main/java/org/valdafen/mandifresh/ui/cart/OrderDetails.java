@@ -51,10 +51,10 @@ public class OrderDetails extends MainActivity {
             Bundle extras = getIntent().getExtras();
             orderid = extras == null ? "" : extras.getString("orderid");
         } else {
-            orderid = (((String) savedInstanceState.getSerializable("orderid")));
+            orderid = (String) savedInstanceState.getSerializable("orderid");
         }
 
-        statusText = (TextView) findViewById(R.id.oh_status);
+        statusText = findViewById(R.id.oh_status);
         // Alpha goes from 0 to 1 over 100 ms and reverses forever, so the status text blinks until
         // the animation is cancelled.
         Animation anim = new AlphaAnimation(0.0f, 1.0f);
@@ -244,11 +244,11 @@ public class OrderDetails extends MainActivity {
 
             public OrderDetailsViewHolder(View mainView) {
                 super(mainView);
-                indexText = (TextView) mainView.findViewById(R.id.textViewID);
-                productNameText = (TextView) mainView.findViewById(R.id.textViewProductName);
-                priceText = (TextView) mainView.findViewById(R.id.textViewPrice);
-                quantityText = (TextView) mainView.findViewById(R.id.textView_Qty);
-                totalText = (TextView) mainView.findViewById(R.id.textView_Total);
+                indexText = mainView.findViewById(R.id.textViewID);
+                productNameText = mainView.findViewById(R.id.textViewProductName);
+                priceText = mainView.findViewById(R.id.textViewPrice);
+                quantityText = mainView.findViewById(R.id.textView_Qty);
+                totalText = mainView.findViewById(R.id.textView_Total);
             }
         }
     }

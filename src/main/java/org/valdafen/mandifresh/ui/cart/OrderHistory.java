@@ -48,7 +48,7 @@ public class OrderHistory extends MainActivity implements MainActivity.ItemSelec
         super.onCreate(savedInstanceState);
         super.bindGroupButtons(OrderHistory.this, R.id.rl);
 
-        statusText = (TextView) findViewById(R.id.oh_status);
+        statusText = findViewById(R.id.oh_status);
         // Alpha goes from 0 to 1 over 100 ms and reverses forever, so the status text blinks until
         // the animation is cancelled.
         Animation anim = new AlphaAnimation(0.0f, 1.0f);
@@ -253,12 +253,12 @@ public class OrderHistory extends MainActivity implements MainActivity.ItemSelec
 
             public OrderHistoryViewHolder(View mainView) {
                 super(mainView);
-                dateText = (TextView) mainView.findViewById(R.id.textViewOrderDate);
-                idText = (TextView) mainView.findViewById(R.id.textViewOrderID);
-                statusText = (TextView) mainView.findViewById(R.id.textView_OrderStatus);
-                amountText = (TextView) mainView.findViewById(R.id.textViewOrderAmount);
+                dateText = mainView.findViewById(R.id.textViewOrderDate);
+                idText = mainView.findViewById(R.id.textViewOrderID);
+                statusText = mainView.findViewById(R.id.textView_OrderStatus);
+                amountText = mainView.findViewById(R.id.textViewOrderAmount);
 
-                detailsButton = (Button) mainView.findViewById(R.id.lo_b_details);
+                detailsButton = mainView.findViewById(R.id.lo_b_details);
                 detailsButton.setOnClickListener(this);
             }
 

@@ -111,7 +111,7 @@ public class cartFragment extends Fragment implements View.OnClickListener {
 
         @Override
         public void onBindViewHolder(CartViewHolder cartViewHolder, int i) {
-            CartItem item = (CartItem) this.items.get(i);
+            CartItem item = this.items.get(i);
             cartViewHolder.titleView.setText(item.productName);
             cartViewHolder.subtitleView.setText(item.productNameHindi);
             cartViewHolder.priceView.setText(String.valueOf(item.price));
