@@ -160,7 +160,7 @@ public class DataSyncer {
                     Toast.makeText(context, "File Deleted: " + s.getImageName(), Toast.LENGTH_SHORT).show();
                 }
             } catch (Exception ex) {
-                AppUtils.handleException(ex, context,0);
+                AppUtils.handleException(ex, context, Toast.LENGTH_SHORT);
             }
             // This existence check builds the path directly. The name is validated only when
             // downloadImage saves the reply through galleryFile.
@@ -195,7 +195,7 @@ public class DataSyncer {
                     Toast.makeText(context, "File Deleted: " + s, Toast.LENGTH_SHORT).show();
                 }
             } catch (Exception ex) {
-                AppUtils.handleException(ex, context,0);
+                AppUtils.handleException(ex, context, Toast.LENGTH_SHORT);
             }
             if (!(new File(Environment.getExternalStorageDirectory(), AppUtils.concat("/MyFresh/User/Gallery/",s,".upg"))).exists()) {
                 downloadImage(s);
@@ -229,7 +229,7 @@ public class DataSyncer {
                     Toast.makeText(context, "File Deleted: " + s, Toast.LENGTH_SHORT).show();
                 }
             } catch (Exception ex) {
-                AppUtils.handleException(ex, context,0);
+                AppUtils.handleException(ex, context, Toast.LENGTH_SHORT);
             }
             if (!(new File(Environment.getExternalStorageDirectory(), AppUtils.concat("/MyFresh/User/Gallery/",s,".upg"))).exists()) {
                 downloadImage(s);
@@ -263,7 +263,7 @@ public class DataSyncer {
                     Toast.makeText(context, "File Deleted: " + s, Toast.LENGTH_SHORT).show();
                 }
             } catch (Exception ex) {
-                AppUtils.handleException(ex, context,0);
+                AppUtils.handleException(ex, context, Toast.LENGTH_SHORT);
             }
             if (!(new File(Environment.getExternalStorageDirectory(), AppUtils.concat("/MyFresh/User/Gallery/",s,".upg"))).exists()) {
                 downloadImage(s);
@@ -396,7 +396,7 @@ public class DataSyncer {
 
 
         } catch (Exception ex) {
-            AppUtils.handleException(ex, context,0);
+            AppUtils.handleException(ex, context, Toast.LENGTH_SHORT);
         }
     }
 
@@ -625,7 +625,7 @@ public class DataSyncer {
 
 
         } catch (Exception ex) {
-            AppUtils.handleException(ex, context,0);
+            AppUtils.handleException(ex, context, Toast.LENGTH_SHORT);
         }
     }
 
@@ -761,7 +761,7 @@ public class DataSyncer {
 
 
         } catch (Exception ex) {
-            AppUtils.handleException(ex, context,0);
+            AppUtils.handleException(ex, context, Toast.LENGTH_SHORT);
         }
     }
 
@@ -936,7 +936,7 @@ public class DataSyncer {
 
 
         } catch (Exception ex) {
-            AppUtils.handleException(ex, context,0);
+            AppUtils.handleException(ex, context, Toast.LENGTH_SHORT);
         }
     }
 
@@ -1076,7 +1076,7 @@ public class DataSyncer {
 
 
         } catch (Exception ex) {
-            AppUtils.handleException(ex, context,0);
+            AppUtils.handleException(ex, context, Toast.LENGTH_SHORT);
         }
     }
 
@@ -1111,7 +1111,7 @@ public class DataSyncer {
                     }
                 }
         } catch (Exception ex) {
-            AppUtils.handleException(ex, context,0);
+            AppUtils.handleException(ex, context, Toast.LENGTH_SHORT);
         }
 
     }

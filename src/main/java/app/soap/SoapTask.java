@@ -2,6 +2,7 @@ package app.soap;
 
 import android.content.Context;
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import app.util.AppUtils;
 
@@ -76,7 +77,7 @@ public class SoapTask extends AsyncTask<String, Void, Void>
 					listener.onResult(response);
 		} catch (Exception e) {
 			// Exceptions thrown by the listener are caught here and reported through AppUtils.
-			AppUtils.handleException(e, context, 1);
+			AppUtils.handleException(e, context, Toast.LENGTH_LONG);
 		}
 	}
 	@Override

@@ -145,7 +145,7 @@ public class MainActivity extends AppCompatActivity {
             final String[] PERMISSIONS_STORAGE={
                     Manifest.permission.WRITE_EXTERNAL_STORAGE};
             int permsRequestCode=2;
-            validateRequestPermissionsRequestCode(2);
+            validateRequestPermissionsRequestCode(permsRequestCode);
             requestPermissions(PERMISSIONS_STORAGE,permsRequestCode);
         }
     }

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.RadioButton;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -274,7 +275,7 @@ public class DeliveryAddress extends MainActivity implements MainActivity.ItemSe
                     holder.editAddressButton.setVisibility(View.VISIBLE);
                 }
             } catch (Exception e) {
-                AppUtils.handleException(e,DeliveryAddress.this.getBaseContext(),0);
+                AppUtils.handleException(e,DeliveryAddress.this.getBaseContext(), Toast.LENGTH_SHORT);
             }
         }
     }

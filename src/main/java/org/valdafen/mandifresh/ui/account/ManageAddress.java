@@ -193,8 +193,8 @@ public class ManageAddress extends MainActivity
                 @Override
                 public void onResult(String result) {
 
-                    // Every reply is shown; a duration of 1 is Toast.LENGTH_LONG.
-                    Toast.makeText(getBaseContext(), result, 1).show();
+                    // Every reply is shown.
+                    Toast.makeText(getBaseContext(), result, Toast.LENGTH_LONG).show();
                     if (result.contains("Process has failed.")) {
                         return;
                     }
@@ -233,7 +233,7 @@ public class ManageAddress extends MainActivity
             soapTask.execute("");
         } catch (Exception aOutEx) {
 
-            Toast.makeText(this, aOutEx.getMessage(), 1).show();
+            Toast.makeText(this, aOutEx.getMessage(), Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -191,7 +191,7 @@ public class OrderDetails extends MainActivity {
                 Items.add(dobj);
             }
         } catch (Exception ex) {
-            AppUtils.handleException(ex, this.getBaseContext(), 0);
+            AppUtils.handleException(ex, this.getBaseContext(), Toast.LENGTH_SHORT);
         }
         return Items;
     }

@@ -202,7 +202,7 @@ public class OrderHistory extends MainActivity implements MainActivity.ItemSelec
                 Items.add(cartItem);
             }
         } catch (Exception ex) {
-            AppUtils.handleException(ex, this.getBaseContext(), 0);
+            AppUtils.handleException(ex, this.getBaseContext(), Toast.LENGTH_SHORT);
         }
         return Items;
     }

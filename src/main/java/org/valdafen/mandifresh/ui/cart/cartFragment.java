@@ -89,7 +89,7 @@ public class cartFragment extends Fragment implements View.OnClickListener {
             cartList.setAdapter(cartAdapter);
         }
         catch (Exception e) {
-            AppUtils.handleException(e, context, 0);
+            AppUtils.handleException(e, context, Toast.LENGTH_SHORT);
         }
 
 
@@ -127,7 +127,7 @@ public class cartFragment extends Fragment implements View.OnClickListener {
                 else
                     cartViewHolder.quantityView.setText(" ");
             } catch (Exception e) {
-                AppUtils.handleException(e, context, 0);
+                AppUtils.handleException(e, context, Toast.LENGTH_SHORT);
             }
         }
 

@@ -125,7 +125,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
                     productVewHolder.quantityView.setText(" ");
                 }
             } catch (Exception e) {
-                AppUtils.handleException(e, context, 0);
+                AppUtils.handleException(e, context, Toast.LENGTH_SHORT);
             }
         }
 
@@ -429,7 +429,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
                 adapter.notifyDataSetChanged();
 
             } catch (Exception e) {
-                AppUtils.handleException(e, context, 0);
+                AppUtils.handleException(e, context, Toast.LENGTH_SHORT);
             }
 
             // The subcategory is passed as the search text, so the subcategory step matches it
