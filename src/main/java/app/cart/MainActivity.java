@@ -11,8 +11,6 @@ import androidx.appcompat.widget.Toolbar;
 import app.database.RegistrationStore;
 import app.strings.StringDecoder;
 
-import java.util.ArrayList;
-
 import org.valdafen.mandifresh.R;
 
 /**
@@ -107,7 +105,6 @@ public class MainActivity extends AppCompatActivity {
         // exception from it ends onCreate.
         RegistrationStore store = new RegistrationStore(this);
         store.loadPartnerKey();
-        ArrayList<CartItem> cart = new ArrayList<CartItem>();
     }
 
     /**

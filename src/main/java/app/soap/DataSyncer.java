@@ -164,7 +164,7 @@ public class DataSyncer {
             }
             // This existence check builds the path directly. The name is validated only when
             // downloadImage saves the reply through galleryFile.
-            if (!(new File(Environment.getExternalStorageDirectory(), (AppUtils.startBuilder("/MyFresh/User/Gallery/")).append(s.getImageName()).append(".upg").toString())).exists()) {
+            if (!(new File(Environment.getExternalStorageDirectory(), "/MyFresh/User/Gallery/" + s.getImageName() + ".upg")).exists()) {
                 downloadImage(s.getImageName());
             }
         }
@@ -197,7 +197,7 @@ public class DataSyncer {
             } catch (Exception ex) {
                 AppUtils.handleException(ex, context, Toast.LENGTH_SHORT);
             }
-            if (!(new File(Environment.getExternalStorageDirectory(), AppUtils.concat("/MyFresh/User/Gallery/",s,".upg"))).exists()) {
+            if (!(new File(Environment.getExternalStorageDirectory(), "/MyFresh/User/Gallery/" + s + ".upg")).exists()) {
                 downloadImage(s);
             }
         }
@@ -231,7 +231,7 @@ public class DataSyncer {
             } catch (Exception ex) {
                 AppUtils.handleException(ex, context, Toast.LENGTH_SHORT);
             }
-            if (!(new File(Environment.getExternalStorageDirectory(), AppUtils.concat("/MyFresh/User/Gallery/",s,".upg"))).exists()) {
+            if (!(new File(Environment.getExternalStorageDirectory(), "/MyFresh/User/Gallery/" + s + ".upg")).exists()) {
                 downloadImage(s);
             }
         }
@@ -265,7 +265,7 @@ public class DataSyncer {
             } catch (Exception ex) {
                 AppUtils.handleException(ex, context, Toast.LENGTH_SHORT);
             }
-            if (!(new File(Environment.getExternalStorageDirectory(), AppUtils.concat("/MyFresh/User/Gallery/",s,".upg"))).exists()) {
+            if (!(new File(Environment.getExternalStorageDirectory(), "/MyFresh/User/Gallery/" + s + ".upg")).exists()) {
                 downloadImage(s);
             }
         }
@@ -282,7 +282,6 @@ public class DataSyncer {
     public final void downloadImage(final String imageName) {
         try {
 
-            Context storeContext = context;
             // Resolve the service strings; the URL is built from prefix, path and suffix.
             StringDecoder.decodeString(0);
             String urlPrefix = StringDecoder.decodeString(1);
@@ -340,7 +339,7 @@ public class DataSyncer {
             StringDecoder.decodeString(53);
             StringDecoder.decodeString(54);
             StringDecoder.decodeString(55);
-            new RegistrationStore(storeContext).loadPartnerKey();
+            new RegistrationStore(context).loadPartnerKey();
 
             ArrayList<ServiceParameters> params = new ArrayList<ServiceParameters>();
             params.add(new ServiceParameters("imagename", imageName));
@@ -409,7 +408,6 @@ public class DataSyncer {
 
         try {
             RegistrationStore rsa = new RegistrationStore(context);
-            Context storeContext = context;
             StringDecoder.decodeString(0);
             String urlPrefix = StringDecoder.decodeString(1);
             String urlSuffix = StringDecoder.decodeString(2);
@@ -466,7 +464,7 @@ public class DataSyncer {
             StringDecoder.decodeString(53);
             String servicePath = StringDecoder.decodeString(54);
             StringDecoder.decodeString(55);
-            new RegistrationStore(storeContext).loadPartnerKey();
+            new RegistrationStore(context).loadPartnerKey();
 
             ArrayList<ServiceParameters> params = new ArrayList<ServiceParameters>();
 
@@ -501,7 +499,6 @@ public class DataSyncer {
             // throws.
             String lastUpdateId = "0";
             final ProductLoader productDb = new ProductLoader(context);
-            Context storeContext = context;
             StringDecoder.decodeString(0);
             String urlPrefix = StringDecoder.decodeString(1);
             String urlSuffix = StringDecoder.decodeString(2);
@@ -558,7 +555,7 @@ public class DataSyncer {
             StringDecoder.decodeString(53);
             StringDecoder.decodeString(54);
             StringDecoder.decodeString(55);
-            new RegistrationStore(storeContext).loadPartnerKey();
+            new RegistrationStore(context).loadPartnerKey();
 
             ArrayList<ServiceParameters> params = new ArrayList<ServiceParameters>();
 
@@ -638,7 +635,6 @@ public class DataSyncer {
         try {
             String lastUpdateId = "0";
             final DatabaseHelper categoryDb = new DatabaseHelper(context);
-            Context storeContext = context;
             StringDecoder.decodeString(0);
             String urlPrefix = StringDecoder.decodeString(1);
             String urlSuffix = StringDecoder.decodeString(2);
@@ -695,7 +691,7 @@ public class DataSyncer {
             StringDecoder.decodeString(53);
             StringDecoder.decodeString(54);
             String servicePath = StringDecoder.decodeString(55);
-            new RegistrationStore(storeContext).loadPartnerKey();
+            new RegistrationStore(context).loadPartnerKey();
 
             ArrayList<ServiceParameters> params = new ArrayList<ServiceParameters>();
 
@@ -775,7 +771,6 @@ public class DataSyncer {
         try {
             String lastUpdateId = "0";
             final GalleryDao galleryDb = new GalleryDao(context);
-            Context storeContext = context;
             StringDecoder.decodeString(0);
             String urlPrefix = StringDecoder.decodeString(1);
             String urlSuffix = StringDecoder.decodeString(2);
@@ -832,7 +827,7 @@ public class DataSyncer {
             StringDecoder.decodeString(53);
             StringDecoder.decodeString(54);
             StringDecoder.decodeString(55);
-            new RegistrationStore(storeContext).loadPartnerKey();
+            new RegistrationStore(context).loadPartnerKey();
 
             ArrayList<ServiceParameters> params = new ArrayList<ServiceParameters>();
 
@@ -950,7 +945,6 @@ public class DataSyncer {
         try {
             String lastUpdateId = "0";
             final SubCategoryDao subCategoryDb = new SubCategoryDao(context);
-            Context storeContext = context;
             StringDecoder.decodeString(0);
             String urlPrefix = StringDecoder.decodeString(1);
             String urlSuffix = StringDecoder.decodeString(2);
@@ -1007,7 +1001,7 @@ public class DataSyncer {
             StringDecoder.decodeString(53);
             StringDecoder.decodeString(54);
             String servicePath = StringDecoder.decodeString(55);
-            new RegistrationStore(storeContext).loadPartnerKey();
+            new RegistrationStore(context).loadPartnerKey();
 
             ArrayList<ServiceParameters> params = new ArrayList<ServiceParameters>();
 

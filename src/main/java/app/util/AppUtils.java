@@ -12,12 +12,4 @@ public class AppUtils {
     public static void handleException(Exception ex, Context context, int duration) {
         Toast.makeText(context, ex.getMessage(), duration).show();
     }
-
-    public static String concat(String... parts) {
-        return String.join("", parts);
-    }
-
-    public static StringBuilder startBuilder(String start) {
-        return new StringBuilder(start);
-    }
 }

@@ -154,20 +154,19 @@ public class RegisterUser extends MainActivity implements MainActivity.ItemSelec
                 // A short reply that is not an integer throws NumberFormatException here, and
                 // nothing is stored.
                 user.setID(Integer.valueOf(result));
-                UserInfo userInfo = user;
                 SQLiteDatabase db = store.getWritableDatabase();
                 ContentValues values = new ContentValues();
-                values.put("ID", userInfo.getID());
-                values.put("UpdateNumber", userInfo.getUpdateNumber());
-                values.put("UserName", userInfo.getUserName());
-                values.put("PhoneNumber", userInfo.getPhoneNumber());
-                values.put("LandMark", userInfo.getLandMark());
-                values.put("EmailID", userInfo.getEmailID());
+                values.put("ID", user.getID());
+                values.put("UpdateNumber", user.getUpdateNumber());
+                values.put("UserName", user.getUserName());
+                values.put("PhoneNumber", user.getPhoneNumber());
+                values.put("LandMark", user.getLandMark());
+                values.put("EmailID", user.getEmailID());
                 // The local column is named "PinCode", while the JSON key is "PINCode".
-                values.put("PinCode", userInfo.getPINCode());
-                values.put("SecondaryNumber", userInfo.getSecondaryNumber());
-                values.put("UserArea", userInfo.getUserArea());
-                values.put("UserAddress", userInfo.getUserAddress());
+                values.put("PinCode", user.getPINCode());
+                values.put("SecondaryNumber", user.getSecondaryNumber());
+                values.put("UserArea", user.getUserArea());
+                values.put("UserAddress", user.getUserAddress());
                 // Only one registered user is kept
                 try {
                     db.delete("Registration", "", null);

@@ -84,11 +84,6 @@ public class ThankYou extends MainActivity implements MainActivity.ItemSelectedL
         TextView txtOrderNo = findViewById(R.id.tu_orderno_tv);
         LinearLayout ll = findViewById(R.id.tu_ll);
 
-        Double dDeliveryCharges = deliveryCharges;
-        int userAddressId = addressId;
-        String pDeliveryDate = deliveryDate;
-        String pDeliverySlot = deliverySlot;
-
         try {
             // The status text blinks, fading from 0 to 1 alpha in 100 ms and reversing with no end
             // until cancelled.
@@ -122,10 +117,10 @@ public class ThankYou extends MainActivity implements MainActivity.ItemSelectedL
             // A stored user id that is not numeric throws here. The catch below shows the message
             // in the status text.
             order.setUserID(Integer.parseInt(new RegistrationStore(syncer.context).getUserId()));
-            order.setDeliveryCharges(dDeliveryCharges);
+            order.setDeliveryCharges(deliveryCharges);
             // The header total is recomputed from the cart subtotal plus delivery, not taken from
             // the orderTotal extra.
-            order.setOrderTotal(subTotal+dDeliveryCharges);
+            order.setOrderTotal(subTotal+deliveryCharges);
 
             // Create JSON from Objects
             Gson gson = new Gson();
@@ -216,13 +211,13 @@ public class ThankYou extends MainActivity implements MainActivity.ItemSelectedL
                 lstParams.add(new ServiceParameters("jsonDataHeaders", posto));
                 lstParams.add(new ServiceParameters("jsonDataDetails", postdt));
                 DeliveryInfo deliveryInfo = new DeliveryInfo();
-                deliveryInfo.setDeliveredOn(pDeliveryDate);
-                deliveryInfo.setDeliveredTo(pDeliverySlot);
-                deliveryInfo.setDeliverTo(userAddressId);
+                deliveryInfo.setDeliveredOn(deliveryDate);
+                deliveryInfo.setDeliveredTo(deliverySlot);
+                deliveryInfo.setDeliverTo(addressId);
                 String deliveryInfoJson = gson.toJson(deliveryInfo);
                 lstParams.add(new ServiceParameters("jsonDeliveryDetails", deliveryInfoJson));
                 // Double.toString sends the charges as text, e.g. 30.0 becomes "30.0".
-                lstParams.add(new ServiceParameters("deliveryCharges", dDeliveryCharges.toString()));
+                lstParams.add(new ServiceParameters("deliveryCharges", Double.toString(deliveryCharges)));
 
                 SoapTask loader = new SoapTask(syncer.context, lstParams, STRURL, STRMOP);
                 loader.execute("");

@@ -3,7 +3,6 @@ package org.valdafen.mandifresh.ui.account;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.EditText;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
@@ -52,7 +51,6 @@ public class ManageAddress extends MainActivity
         editArea = findViewById(R.id.editTextMohalla);
         editLandmark = findViewById(R.id.editTextLandMark);
 
-        final TextView tv1 = findViewById(R.id.textViewStatus);
         selectionListener = this;
 
         // Fields start with the stored values, so an untouched field is resent unchanged.

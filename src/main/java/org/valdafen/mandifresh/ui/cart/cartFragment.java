@@ -62,10 +62,7 @@ public class cartFragment extends Fragment implements View.OnClickListener {
         View btnSelectDelivery = root.findViewById(R.id.fc_btn_select_delivery);
         btnSelectDelivery.setOnClickListener(this);
         itemTotalView = root.findViewById(R.id.fc_tv_item_totals);
-        TextView offerDiscountsView = root.findViewById(R.id.fc_tv_offer_discounts);
-        TextView subTotalView = root.findViewById(R.id.fc_tv_sub_total);
         deliveryChargeView = root.findViewById(R.id.fc_tv_delivery_charges);
-        TextView totalView = root.findViewById(R.id.fc_tv_total);
         billAmountView = root.findViewById(R.id.tv_bill_amount);
 
         try{
@@ -160,7 +157,6 @@ public class cartFragment extends Fragment implements View.OnClickListener {
                 imageView = view.findViewById(R.id.item_image);
                 increaseButton = view.findViewById(R.id.increaseQuantity);
                 reduceButton = view.findViewById(R.id.reduceQuantity);
-                ImageView vegImage = view.findViewById(R.id.item_veg);
 
                 increaseButton.setOnClickListener(this);
                 reduceButton.setOnClickListener(this);

@@ -95,7 +95,6 @@ public class HomeFragment extends Fragment {
             Toast.makeText(getContext(), e.getMessage() + "prepareData", Toast.LENGTH_SHORT).show();
         }
 
-        getActivity();
         adapter = new CategoryAdapter(items);
 
         categoryList.setAdapter(adapter);

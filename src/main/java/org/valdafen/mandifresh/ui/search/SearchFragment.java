@@ -296,7 +296,6 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
                 imageView = itemView.findViewById(R.id.item_image);
                 increaseButton = itemView.findViewById(R.id.increaseQuantity);
                 reduceButton = itemView.findViewById(R.id.reduceQuantity);
-                ImageView itemVeg = itemView.findViewById(R.id.item_veg);
                 increaseButton.setOnClickListener(this);
                 reduceButton.setOnClickListener(this);
             }
