@@ -14,7 +14,7 @@ public class CartItem implements Parcelable {
     public String units;
     public Double price;
     public Integer quantity;
-    public Integer maxQuantity;
+    public Integer id;
     public String imageUrl;
     public String description;
     public String unit;
@@ -37,12 +37,12 @@ public class CartItem implements Parcelable {
         productName = in.readString();
         productNameHindi = in.readString();
         units = in.readString();
-        // A 0 flag byte marks both quantities as absent, and both stay null.
+        // A 0 flag byte marks the id and the quantity as absent, and both stay null.
         if (in.readByte() == 0) {
-            maxQuantity = null;
+            id = null;
             quantity = null;
         } else {
-            maxQuantity = in.readInt();
+            id = in.readInt();
             price = in.readDouble();
             quantity= in.readInt();
         }
@@ -78,13 +78,13 @@ public class CartItem implements Parcelable {
         dest.writeString(productName);
         dest.writeString(productNameHindi);
         dest.writeString(units);
-        // The flag depends only on maxQuantity. Once it is set, price and quantity must be
+        // The flag depends only on id. Once it is set, price and quantity must be
         // non-null or unboxing throws.
-        if (maxQuantity == null) {
+        if (id == null) {
             dest.writeByte((byte) 0);
         } else {
             dest.writeByte((byte) 1);
-            dest.writeInt(maxQuantity);
+            dest.writeInt(id);
             dest.writeDouble(price);
             dest.writeInt(quantity);
 

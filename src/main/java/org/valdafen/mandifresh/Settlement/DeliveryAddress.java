@@ -83,7 +83,7 @@ public class DeliveryAddress extends MainActivity implements MainActivity.ItemSe
         c.subCategory = addressType;
         // The main address is always first, at position 0, with id 0. Saved addresses keep their
         // table ID.
-        c.maxQuantity = 0;
+        c.id = 0;
 
         a.add(c);
 
@@ -130,7 +130,7 @@ public class DeliveryAddress extends MainActivity implements MainActivity.ItemSe
             CartItem cs = new CartItem();
             cs.productName = ai.getUserName();
             address =  ai.getUserAddress() + "\n" + ai.getUserArea() + "\n" + ai.getPINCode()+ ","+ai.getPhoneNumber();
-            cs.maxQuantity = ai.getID();
+            cs.id = ai.getID();
             cs.description = address;
             cs.subCategory = ai.getTypeOfAddress();
             a.add(cs);
@@ -202,7 +202,7 @@ public class DeliveryAddress extends MainActivity implements MainActivity.ItemSe
                         }
                         else{
                             addressType = "Other Address";
-                            selectedAddressId = addresses.get(selectedPosition).maxQuantity;
+                            selectedAddressId = addresses.get(selectedPosition).id;
                         }
                         intent.putExtra("oAddressType",addressType);
                         intent.putExtra("oAddressID",selectedAddressId);
@@ -224,7 +224,7 @@ public class DeliveryAddress extends MainActivity implements MainActivity.ItemSe
                         }
                         else{
                             addressType = "Other Address";
-                            selectedAddressId = addresses.get(selectedPosition).maxQuantity;
+                            selectedAddressId = addresses.get(selectedPosition).id;
                         }
                         intent.putExtra("oAddressType",addressType);
                         intent.putExtra("oAddressID",selectedAddressId);

@@ -105,7 +105,7 @@ public class ThankYou extends MainActivity implements MainActivity.ItemSelectedL
             for (CartItem cart : CartState.cartItems) {
                 if (cart.getQuantity() > 0) {
                     orderDetails = new OrderInfo();
-                    orderDetails.setProductID(cart.maxQuantity);
+                    orderDetails.setProductID(cart.id);
                     orderDetails.setQuantity(cart.getQuantity());
                     orderDetails.setProductPrice(cart.price);
                     orders.add(orderDetails);

@@ -164,10 +164,10 @@ public class OrderDetails extends MainActivity {
                 CartItem dobj = new CartItem();
                 OrderInfo oi = orderLineList[i];
                 if (oi == null) continue;
-                // maxQuantity holds the 1-based position in the input array and is shown as the
+                // id holds the 1-based position in the input array and is shown as the
                 // row number. A skipped null still uses up a number, so three entries with the
                 // middle one null give rows 1 and 3.
-                dobj.maxQuantity = i + 1;
+                dobj.id = i + 1;
                 Integer productID = oi.getProductID();
                 // This text is kept when the product is not in the local ProductInfo table or the
                 // lookup throws.
@@ -220,8 +220,8 @@ public class OrderDetails extends MainActivity {
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int listPosition) {
             OrderDetailsViewHolder pv = (OrderDetailsViewHolder) holder;
             CartItem curpos = items.get(listPosition);
-            // The row number from maxQuantity is followed by a dot, for example "3.".
-            pv.indexText.setText(curpos.maxQuantity + ".");
+            // The row number from id is followed by a dot, for example "3.".
+            pv.indexText.setText(curpos.id + ".");
             pv.productNameText.setText(curpos.productName);
             pv.priceText.setText(String.valueOf(curpos.price));
             pv.quantityText.setText(String.valueOf(curpos.getQuantity()));

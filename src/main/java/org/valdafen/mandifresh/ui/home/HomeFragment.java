@@ -87,7 +87,7 @@ public class HomeFragment extends Fragment {
                     item.productName = category.getCategoryName();
                     item.productNameHindi = category.getCategoryNameHindi();
                     item.imageUrl = category.getCategoryImage();
-                    item.maxQuantity = category.getID();
+                    item.id = category.getID();
                     items.add(item);
                 }
             }

@@ -242,7 +242,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
                         }
                         for (CartItem str : items) {
                             if (str.category.toLowerCase().contains(charString.toLowerCase())) {
-                                if (!SearchFragment.this.containsProductId(filteredlist, str.maxQuantity)) {
+                                if (!SearchFragment.this.containsProductId(filteredlist, str.id)) {
                                     filteredlist.add(str);
                                 }
                             }
@@ -467,7 +467,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
     public final boolean containsProductId(ArrayList<CartItem> lst, int id) {
         try {
             for (CartItem obj : lst) {
-                if (obj.maxQuantity == id) {
+                if (obj.id == id) {
                     return true;
                 }
             }
@@ -502,7 +502,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
                 data.productName = pro.getProductName();
                 data.imageUrl = pro.getProductImage();
 
-                data.maxQuantity = pro.getID();
+                data.id = pro.getID();
                 data.price = pro.getProductPrice();
                 data.description = pro.getProductDescription();
                 data.units = pro.getUnits();

@@ -92,7 +92,7 @@ public class CartFragmentTest extends AppTest {
         assertEquals("1 kg", copy.units);
         assertEquals(30.0, copy.price, 0);
         assertEquals(2, copy.getQuantity());
-        assertEquals(3, (int) copy.maxQuantity);
+        assertEquals(3, (int) copy.id);
         assertEquals(cartItem("Tomato").imageUrl, copy.imageUrl);
         assertEquals(cartItem("Tomato").category, copy.category);
         assertEquals(cartItem("Tomato").subCategory, copy.subCategory);
