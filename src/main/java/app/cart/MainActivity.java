@@ -36,11 +36,11 @@ public class MainActivity extends AppCompatActivity {
                     onBackPressed();
                 }
             });
-        } catch (Exception localException) {
+        } catch (Exception ignored) {
         }
         try {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        } catch (Exception localException) {
+        } catch (Exception ignored) {
         }
         // Calls run for indexes 0 through 55 in order, and each return value is discarded.
         StringDecoder.decodeString(0);
@@ -112,7 +112,7 @@ public class MainActivity extends AppCompatActivity {
      * pass "" as status.
      */
     public interface ItemSelectedListener {
-        public void onItemSelected(String text, String status);
+        public void onItemSelected(String buttonName, String status);
     }
 
     /**
@@ -125,12 +125,12 @@ public class MainActivity extends AppCompatActivity {
      * The listener is looked up at click time, so a button bound before any listener is set does
      * nothing until one is.
      */
-    public void bindButton(final int b) {
-        findViewById(b).setOnClickListener(new View.OnClickListener() {
+    public void bindButton(final int buttonId) {
+        findViewById(buttonId).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (selectionListener != null)
-                    selectionListener.onItemSelected(getResources().getResourceEntryName(b), "");
+                    selectionListener.onItemSelected(getResources().getResourceEntryName(buttonId), "");
             }
         });
     }
@@ -138,18 +138,18 @@ public class MainActivity extends AppCompatActivity {
      * Binds only direct Button children of the group, so nested buttons are skipped. Any
      * exception, such as a missing group, ends the loop and leaves later buttons unbound.
      */
-    public void bindGroupButtons(ItemSelectedListener itemSelectedListener, int groupid)
+    public void bindGroupButtons(ItemSelectedListener itemSelectedListener, int groupId)
     {
         selectionListener = itemSelectedListener;
         try {
-            ViewGroup linearLayout = findViewById(groupid);
-            for (int i = 0; i < linearLayout.getChildCount(); i++) {
-                View v = linearLayout.getChildAt(i);
+            ViewGroup group = findViewById(groupId);
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View v = group.getChildAt(i);
                 if (v instanceof Button) {
                     bindButton(v.getId());
                 }
             }
-        } catch (Exception localExp) {
+        } catch (Exception ignored) {
         }
     }
 }

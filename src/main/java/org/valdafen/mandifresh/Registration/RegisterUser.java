@@ -33,9 +33,9 @@ public class RegisterUser extends MainActivity implements MainActivity.ItemSelec
     public TextView statusView;
 
     @Override
-    public void onItemSelected(final String cartId, String partnerKey){
+    public void onItemSelected(final String buttonName, String status){
         // Requests coming from the web service itself are not sent again
-        if (partnerKey.equals("WebService")) {
+        if (status.equals("WebService")) {
             return;
         }
         // The PIN field must hold digits only; an empty or non-numeric entry throws

@@ -31,7 +31,7 @@ public class SelectPartner extends MainActivity implements MainActivity.ItemSele
     public TextView statusView;
 
     @Override
-    public void onItemSelected(final String cartId, String partnerKey){
+    public void onItemSelected(final String buttonName, String status){
         StringDecoder.decodeString(56);
         String endpointStart = StringDecoder.decodeString(57);
         String endpointEnd = StringDecoder.decodeString(58);

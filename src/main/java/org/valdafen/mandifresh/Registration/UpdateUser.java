@@ -34,7 +34,7 @@ public class UpdateUser extends MainActivity implements MainActivity.ItemSelecte
      * callback.
      */
     @Override
-    public void onItemSelected(String string,String b){
+    public void onItemSelected(String buttonName,String status){
             final UserInfo u = new RegistrationStore(this).getUser();
             try {
                 u.setUserName(nameView.getText().toString());

@@ -154,7 +154,7 @@ public class DeliveryAddress extends MainActivity implements MainActivity.ItemSe
     }
 
     @Override
-    public void onItemSelected(String user, String address) {
+    public void onItemSelected(String buttonName, String status) {
     }
 
 

@@ -140,11 +140,11 @@ public class SelectTimeSlot extends MainActivity  implements MainActivity.ItemSe
     }
 
     @Override
-    public void onItemSelected(String senderID, String data) {
+    public void onItemSelected(String buttonName, String status) {
         Intent intent;
         // The cases match the id strings of the confirm and cancel views. Any other sender only
         // toasts its id and starts nothing.
-        switch (senderID) {
+        switch (buttonName) {
             case "sts_confirm":
                 if (deliveryInfo == null) {
                     Toast.makeText(this, "Please select a delivery time slot.", Toast.LENGTH_SHORT).show();
@@ -165,7 +165,7 @@ public class SelectTimeSlot extends MainActivity  implements MainActivity.ItemSe
                 intent = new Intent(this, HomeNavigation.class);
                 break;
             default:
-                Toast.makeText(this, senderID, Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, buttonName, Toast.LENGTH_SHORT).show();
                 return;
         }
         startActivity(intent);

@@ -234,7 +234,7 @@ public class ThankYou extends MainActivity implements MainActivity.ItemSelectedL
     }
 
     @Override
-    public void onItemSelected(String senderID, String data) {
+    public void onItemSelected(String buttonName, String status) {
 
     }
 

@@ -95,10 +95,10 @@ public class ManageAddress extends MainActivity
     }
 
     /**
-     * The name and address arguments are not read; the values come from the three edit fields.
+     * Neither argument is read; the values come from the three edit fields.
      */
     @Override
-    public void onItemSelected(String name, String address) {
+    public void onItemSelected(String buttonName, String status) {
 
         RegistrationStore aStore = new RegistrationStore(this);
         UserInfo userInfo = aStore.getUser();

@@ -277,7 +277,7 @@ public class OrderHistory extends MainActivity implements MainActivity.ItemSelec
     }
 
     @Override
-    public void onItemSelected(String key, String value) {
+    public void onItemSelected(String buttonName, String status) {
 
     }
 
