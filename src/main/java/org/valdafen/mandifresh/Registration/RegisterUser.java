@@ -51,7 +51,7 @@ public class RegisterUser extends MainActivity implements MainActivity.ItemSelec
         }
         Boolean disabled = false;
         // A new registration always starts at update number 0.
-        int tranId = 0;
+        int updateNumber = 0;
 
         UserInfo user = new UserInfo();
         user.setEmailID(emailInput.getText().toString());
@@ -60,7 +60,7 @@ public class RegisterUser extends MainActivity implements MainActivity.ItemSelec
         user.setPhoneNumber(mobileNumberInput.getText().toString());
         user.setPINCode(pin);
         user.setSecondaryNumber(secondaryNumberInput.getText().toString());
-        user.setUpdateNumber(tranId);
+        user.setUpdateNumber(updateNumber);
         user.setUserAddress(addressInput.getText().toString());
         user.setUserArea(mohallaInput.getText().toString());
         user.setUserName(nameInput.getText().toString());
@@ -134,8 +134,8 @@ public class RegisterUser extends MainActivity implements MainActivity.ItemSelec
 
         // The parts are joined as start, middle, end, which is not the order they are fetched in.
         String endpoint = endpointStart + endpointMiddle + endpointEnd;
-        SoapTask sr  = new SoapTask(this,params,endpoint,StringDecoder.decodeString(112));
-        sr.listener = new SoapTask.ResultListener(){
+        SoapTask task  = new SoapTask(this,params,endpoint,StringDecoder.decodeString(112));
+        task.listener = new SoapTask.ResultListener(){
             @Override
             public void onResult(String result) {
                 // Every reply, error text included, is shown both as a toast and in the status
@@ -180,7 +180,7 @@ public class RegisterUser extends MainActivity implements MainActivity.ItemSelec
                 startActivity(intent);
             }
         };
-        sr.execute("");
+        task.execute("");
     }
 
     /**

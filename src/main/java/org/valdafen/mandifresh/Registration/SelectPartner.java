@@ -100,9 +100,9 @@ public class SelectPartner extends MainActivity implements MainActivity.ItemSele
         // The key is sent in upper case whatever case was typed.
         params.add(new ServiceParameters("partnerkey", partnerKeyInput.getText().toString().toUpperCase()));
 
-        SoapTask sr  = new SoapTask(this,params,endpoint,StringDecoder.decodeString(113));
+        SoapTask task  = new SoapTask(this,params,endpoint,StringDecoder.decodeString(113));
 
-        sr.listener = new SoapTask.ResultListener(){
+        task.listener = new SoapTask.ResultListener(){
             @Override
             public void onResult(String result) {
                 Toast.makeText(getBaseContext(), result, Toast.LENGTH_LONG).show();
@@ -143,7 +143,7 @@ public class SelectPartner extends MainActivity implements MainActivity.ItemSele
                 startActivity(intent);
             }
         };
-        sr.execute("");
+        task.execute("");
     }
 
     /**

@@ -35,22 +35,22 @@ public class UpdateUser extends MainActivity implements MainActivity.ItemSelecte
      */
     @Override
     public void onItemSelected(String buttonName,String status){
-            final UserInfo u = new RegistrationStore(this).getUser();
+            final UserInfo user = new RegistrationStore(this).getUser();
             try {
-                u.setUserName(nameView.getText().toString());
-                u.setPhoneNumber(mobileView.getText().toString());
-                u.setSecondaryNumber(secondaryView.getText().toString());
-                u.setEmailID(emailView.getText().toString());
+                user.setUserName(nameView.getText().toString());
+                user.setPhoneNumber(mobileView.getText().toString());
+                user.setSecondaryNumber(secondaryView.getText().toString());
+                user.setEmailID(emailView.getText().toString());
 
                 Gson gson = new Gson();
-                String jsonFromPOJO = gson.toJson(u);
+                String jsonData = gson.toJson(user);
 
                 // Entries 56 to 111 are all read; only some of them go into the request.
                 StringDecoder.decodeString(56);
                 String prefix = StringDecoder.decodeString(57);
                 String suffix = StringDecoder.decodeString(58);
 
-                String Key = StringDecoder.decodeString(59);
+                String businessKey = StringDecoder.decodeString(59);
                 StringDecoder.decodeString(60);
                 StringDecoder.decodeString(61);
                 StringDecoder.decodeString(62);
@@ -104,26 +104,26 @@ public class UpdateUser extends MainActivity implements MainActivity.ItemSelecte
                 StringDecoder.decodeString(110);
                 StringDecoder.decodeString(111);
 
-                ArrayList<ServiceParameters> aDP =new ArrayList<>();
-                aDP.add(new ServiceParameters("businessKey",Key));
-                aDP.add(new ServiceParameters("jsonData",jsonFromPOJO));
-                aDP.add(new ServiceParameters("nameoraddress","name"));
+                ArrayList<ServiceParameters> params =new ArrayList<>();
+                params.add(new ServiceParameters("businessKey",businessKey));
+                params.add(new ServiceParameters("jsonData",jsonData));
+                params.add(new ServiceParameters("nameoraddress","name"));
                 // The endpoint string is prefix, infix and suffix joined in that order.
                 // requestArgument is passed separately.
-                SoapTask a_cpt = new SoapTask(this,aDP,prefix+infix+suffix,requestArgument);
-                a_cpt.listener=new SoapTask.ResultListener() {
+                SoapTask task = new SoapTask(this,params,prefix+infix+suffix,requestArgument);
+                task.listener=new SoapTask.ResultListener() {
                     @Override
-                    public void onResult(String s) {
-                        Toast.makeText(UpdateUser.this.getBaseContext(),s,Toast.LENGTH_LONG).show();
+                    public void onResult(String result) {
+                        Toast.makeText(UpdateUser.this.getBaseContext(),result,Toast.LENGTH_LONG).show();
                         // A reply containing the failure text, or longer than five characters,
                         // counts as not successful. The user still sees the reply in a toast, but
                         // nothing is saved and the screen stays. For example, "1" passes and
                         // "Success" (seven characters) does not.
-                        if(s.contains("Process has failed."))return;
-                        if(s.length()>5)return;
-                        // u is the same object that was just sent, so the local copy matches what
+                        if(result.contains("Process has failed."))return;
+                        if(result.length()>5)return;
+                        // user is the same object that was just sent, so the local copy matches what
                         // the service received.
-                        new RegistrationStore(UpdateUser.this.getBaseContext()).updateUser(u);
+                        new RegistrationStore(UpdateUser.this.getBaseContext()).updateUser(user);
 
                         Toast.makeText(UpdateUser.this.getBaseContext(),"Your Details have been Updated.",Toast.LENGTH_SHORT).show();
                         Intent intent = new Intent(UpdateUser.this.getBaseContext(),HomeNavigation.class);
@@ -133,7 +133,7 @@ public class UpdateUser extends MainActivity implements MainActivity.ItemSelecte
 
                     }
                 };
-                a_cpt.execute("");
+                task.execute("");
 
             } catch (Exception e) {
                 // Any exception while building or starting the request is only shown as a toast.
@@ -150,17 +150,17 @@ public class UpdateUser extends MainActivity implements MainActivity.ItemSelecte
         bindButton(R.id.uu_buttonUpdateUser);
         selectionListener = this;
         // The form starts from the stored user, so fields left untouched are sent back unchanged.
-        final UserInfo u =  new RegistrationStore(this).getUser();
+        final UserInfo user =  new RegistrationStore(this).getUser();
 
         nameView = findViewById(R.id.uu_editTextName);
         mobileView = findViewById(R.id.uu_editTextMobileNumber);
         secondaryView = findViewById(R.id.uu_editTextSecondaryNumber);
         emailView = findViewById(R.id.uu_editTextEmail);
 
-        nameView.setText(u.getUserName());
-        emailView.setText(u.getEmailID());
-        secondaryView.setText(u.getSecondaryNumber());
-        mobileView.setText(u.getPhoneNumber());
+        nameView.setText(user.getUserName());
+        emailView.setText(user.getEmailID());
+        secondaryView.setText(user.getSecondaryNumber());
+        mobileView.setText(user.getPhoneNumber());
 
 
 

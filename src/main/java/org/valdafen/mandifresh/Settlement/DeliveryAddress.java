@@ -68,79 +68,79 @@ public class DeliveryAddress extends MainActivity implements MainActivity.ItemSe
             orderTotal= (Double)savedInstanceState.getSerializable("oTotal");
         }
 
-        ArrayList<CartItem> a = new ArrayList<CartItem>();
-        UserInfo u = new RegistrationStore(this).getUser();
+        ArrayList<CartItem> rows = new ArrayList<CartItem>();
+        UserInfo user = new RegistrationStore(this).getUser();
         String addressType,address;
 
         // Example of the text shown: "12 Main Rd\nNorth\n400001,9876543210", that is address,
         // area, then PIN and phone on one line.
-        address = u.getUserAddress() + "\n" + u.getUserArea() + "\n" +u.getPINCode()+","+u.getPhoneNumber();
+        address = user.getUserAddress() + "\n" + user.getUserArea() + "\n" +user.getPINCode()+","+user.getPhoneNumber();
         addressType="Main Address";
-        CartItem c = new CartItem();
+        CartItem mainRow = new CartItem();
 
-        c.productName = u.getUserName();
-        c.description = address;
-        c.subCategory = addressType;
+        mainRow.productName = user.getUserName();
+        mainRow.description = address;
+        mainRow.subCategory = addressType;
         // The main address is always first, at position 0, with id 0. Saved addresses keep their
         // table ID.
-        c.id = 0;
+        mainRow.id = 0;
 
-        a.add(c);
+        rows.add(mainRow);
 
         SQLiteOpenHelper conn = new DatabaseHelper(this);
-        List<AddressInfo> addressList = null;
+        List<AddressInfo> savedAddresses = null;
         try {
             SQLiteDatabase db = conn.getReadableDatabase();
             // Column positions here must match the indexes read below. City, at index 6, is
             // selected but not copied.
-            String str = "select ID, PhoneNumber , LandMark , PinCode ,  UserArea , SecondaryNumber ," +
+            String sql = "select ID, PhoneNumber , LandMark , PinCode ,  UserArea , SecondaryNumber ," +
                     "  City , AddressType , UserAddress, UserName " +
                     "     from Addresses  ";
-            Cursor c1 = db.rawQuery(str, null);
+            Cursor cursor = db.rawQuery(sql, null);
             List<AddressInfo> loaded = new ArrayList<AddressInfo>();
             // On an empty table moveToFirst leaves the cursor after the last row, so the loop does
             // not run.
-            c1.moveToFirst();
-            while (c1.isAfterLast()==false) {
-                AddressInfo inf = new AddressInfo();
-                inf.setID(c1.getInt(0));
-                inf.setPhoneNumber(c1.getString(1));
-                inf.setLandMark(c1.getString(2));
-                inf.setPINCode(c1.getInt(3));
-                inf.setUserArea(c1.getString(4));
-                inf.setSecondaryNumber(c1.getString(5));
-                inf.setTypeOfAddress(c1.getString(7));
-                inf.setUserAddress(c1.getString(8));
-                inf.setUserName(c1.getString(9));
-                loaded.add(inf);
-                c1.moveToNext();
+            cursor.moveToFirst();
+            while (cursor.isAfterLast()==false) {
+                AddressInfo info = new AddressInfo();
+                info.setID(cursor.getInt(0));
+                info.setPhoneNumber(cursor.getString(1));
+                info.setLandMark(cursor.getString(2));
+                info.setPINCode(cursor.getInt(3));
+                info.setUserArea(cursor.getString(4));
+                info.setSecondaryNumber(cursor.getString(5));
+                info.setTypeOfAddress(cursor.getString(7));
+                info.setUserAddress(cursor.getString(8));
+                info.setUserName(cursor.getString(9));
+                loaded.add(info);
+                cursor.moveToNext();
             }
-            c1.close();
+            cursor.close();
             // The list is assigned only after every row is read, so a partly read table is never
             // used.
-            addressList = loaded;
+            savedAddresses = loaded;
 
         } catch (Exception e) {
             // Without the saved addresses only the main one is listed.
-            addressList = new ArrayList<AddressInfo>();
+            savedAddresses = new ArrayList<AddressInfo>();
         }
 
         // Saved addresses follow the main one, in the order the query returned them.
-        for(AddressInfo ai:addressList){
-            CartItem cs = new CartItem();
-            cs.productName = ai.getUserName();
-            address =  ai.getUserAddress() + "\n" + ai.getUserArea() + "\n" + ai.getPINCode()+ ","+ai.getPhoneNumber();
-            cs.id = ai.getID();
-            cs.description = address;
-            cs.subCategory = ai.getTypeOfAddress();
-            a.add(cs);
+        for(AddressInfo savedAddress:savedAddresses){
+            CartItem row = new CartItem();
+            row.productName = savedAddress.getUserName();
+            address =  savedAddress.getUserAddress() + "\n" + savedAddress.getUserArea() + "\n" + savedAddress.getPINCode()+ ","+savedAddress.getPhoneNumber();
+            row.id = savedAddress.getID();
+            row.description = address;
+            row.subCategory = savedAddress.getTypeOfAddress();
+            rows.add(row);
         }
 
         // One column, so each address takes a full row.
-        GridLayoutManager g = new GridLayoutManager(this, 1);
-        this.addressList.setLayoutManager(g);
-        AddressAdapter aa = new AddressAdapter(a);
-        this.addressList.setAdapter(aa);
+        GridLayoutManager layoutManager = new GridLayoutManager(this, 1);
+        this.addressList.setLayoutManager(layoutManager);
+        AddressAdapter adapter = new AddressAdapter(rows);
+        this.addressList.setAdapter(adapter);
 
         selectionListener = this;
 
@@ -173,16 +173,16 @@ public class DeliveryAddress extends MainActivity implements MainActivity.ItemSe
             public RadioButton selectRadioButton;
             public Button deliverHereButton,editAddressButton;
 
-            public AddressViewHolder(View addressViewHolder){
-                super(addressViewHolder);
-                nameView = addressViewHolder.findViewById(R.id.la_name);
-                addressView = addressViewHolder.findViewById(R.id.la_address);
-                typeView = addressViewHolder.findViewById(R.id.la_address_type);
-                selectRadioButton = addressViewHolder.findViewById(R.id.la_rb);
+            public AddressViewHolder(View itemView){
+                super(itemView);
+                nameView = itemView.findViewById(R.id.la_name);
+                addressView = itemView.findViewById(R.id.la_address);
+                typeView = itemView.findViewById(R.id.la_address_type);
+                selectRadioButton = itemView.findViewById(R.id.la_rb);
                 selectRadioButton.setOnClickListener(this);
-                deliverHereButton = addressViewHolder.findViewById(R.id.la_delivery_to);
+                deliverHereButton = itemView.findViewById(R.id.la_delivery_to);
                 deliverHereButton.setOnClickListener(this);
-                editAddressButton = addressViewHolder.findViewById(R.id.la_edit_address);
+                editAddressButton = itemView.findViewById(R.id.la_edit_address);
                 editAddressButton.setOnClickListener(this);
             }
 
@@ -242,9 +242,9 @@ public class DeliveryAddress extends MainActivity implements MainActivity.ItemSe
             return addresses.size();
         }
 
-        public AddressAdapter(ArrayList<CartItem> a){
+        public AddressAdapter(ArrayList<CartItem> rows){
             super();
-            addresses = a;
+            addresses = rows;
         }
 
         @Override

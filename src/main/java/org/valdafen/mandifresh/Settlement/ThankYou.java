@@ -82,7 +82,7 @@ public class ThankYou extends MainActivity implements MainActivity.ItemSelectedL
         DataSyncer syncer = new DataSyncer(this);
 
         TextView txtOrderNo = findViewById(R.id.tu_orderno_tv);
-        LinearLayout ll = findViewById(R.id.tu_ll);
+        LinearLayout progressContainer = findViewById(R.id.tu_ll);
 
         try {
             // The status text blinks, fading from 0 to 1 alpha in 100 ms and reversing with no end
@@ -102,14 +102,14 @@ public class ThankYou extends MainActivity implements MainActivity.ItemSelectedL
             double subTotal = 0;
             // Only items with a quantity above zero become order lines. The subtotal sums quantity
             // × price, e.g. 2 × 40 + 1 × 25 = 105.
-            for (CartItem cart : CartState.cartItems) {
-                if (cart.getQuantity() > 0) {
+            for (CartItem item : CartState.cartItems) {
+                if (item.getQuantity() > 0) {
                     orderDetails = new OrderInfo();
-                    orderDetails.setProductID(cart.id);
-                    orderDetails.setQuantity(cart.getQuantity());
-                    orderDetails.setProductPrice(cart.price);
+                    orderDetails.setProductID(item.id);
+                    orderDetails.setQuantity(item.getQuantity());
+                    orderDetails.setProductPrice(item.price);
                     orders.add(orderDetails);
-                    subTotal += (cart.getQuantity() * cart.price);
+                    subTotal += (item.getQuantity() * item.price);
                 }
             }
 
@@ -124,8 +124,8 @@ public class ThankYou extends MainActivity implements MainActivity.ItemSelectedL
 
             // Create JSON from Objects
             Gson gson = new Gson();
-            String posto = gson.toJson(order);
-            String postdt = gson.toJson(orders);
+            String orderJson = gson.toJson(order);
+            String detailsJson = gson.toJson(orders);
 
             StringDecoder.decodeString(0);
             String urlPart1 = StringDecoder.decodeString(1);
@@ -143,7 +143,7 @@ public class ThankYou extends MainActivity implements MainActivity.ItemSelectedL
             StringDecoder.decodeString(13);
             StringDecoder.decodeString(14);
             StringDecoder.decodeString(15);
-            String STRMOP = StringDecoder.decodeString(16);
+            String methodName = StringDecoder.decodeString(16);
             StringDecoder.decodeString(17);
             StringDecoder.decodeString(18);
             StringDecoder.decodeString(19);
@@ -189,9 +189,9 @@ public class ThankYou extends MainActivity implements MainActivity.ItemSelectedL
 
             // The service address is entries 1, 50 and 2 joined in that order, so the order of the
             // parts matters.
-            String STRURL = urlPart1 + urlPart2 + urlPart3;
+            String url = urlPart1 + urlPart2 + urlPart3;
 
-            ArrayList<ServiceParameters> lstParams = new ArrayList<>();
+            ArrayList<ServiceParameters> params = new ArrayList<>();
 
             // A null key is turned into an empty string so the length check below cannot throw.
             if (CartState.partnerKey == null) {
@@ -207,23 +207,23 @@ public class ThankYou extends MainActivity implements MainActivity.ItemSelectedL
                 syncer.context.startActivity(intent);
             } else {
 
-                lstParams.add(new ServiceParameters("businessKey", CartState.partnerKey));
-                lstParams.add(new ServiceParameters("jsonDataHeaders", posto));
-                lstParams.add(new ServiceParameters("jsonDataDetails", postdt));
+                params.add(new ServiceParameters("businessKey", CartState.partnerKey));
+                params.add(new ServiceParameters("jsonDataHeaders", orderJson));
+                params.add(new ServiceParameters("jsonDataDetails", detailsJson));
                 DeliveryInfo deliveryInfo = new DeliveryInfo();
                 deliveryInfo.setDeliveredOn(deliveryDate);
                 deliveryInfo.setDeliveredTo(deliverySlot);
                 deliveryInfo.setDeliverTo(addressId);
                 String deliveryInfoJson = gson.toJson(deliveryInfo);
-                lstParams.add(new ServiceParameters("jsonDeliveryDetails", deliveryInfoJson));
+                params.add(new ServiceParameters("jsonDeliveryDetails", deliveryInfoJson));
                 // Double.toString sends the charges as text, e.g. 30.0 becomes "30.0".
-                lstParams.add(new ServiceParameters("deliveryCharges", Double.toString(deliveryCharges)));
+                params.add(new ServiceParameters("deliveryCharges", Double.toString(deliveryCharges)));
 
-                SoapTask loader = new SoapTask(syncer.context, lstParams, STRURL, STRMOP);
-                loader.execute("");
+                SoapTask task = new SoapTask(syncer.context, params, url, methodName);
+                task.execute("");
                 // The handler receives the animation and the views it needs to show the outcome of
                 // the order call.
-                loader.listener = new OrderPlacedHandler(syncer, anim, txtStatus, ll, txtOrderNo);
+                task.listener = new OrderPlacedHandler(syncer, anim, txtStatus, progressContainer, txtOrderNo);
             }
         } catch (Exception ex) {
             txtStatus.setText(ex.getMessage());

@@ -54,10 +54,10 @@ public class ManageAddress extends MainActivity
         selectionListener = this;
 
         // Fields start with the stored values, so an untouched field is resent unchanged.
-        UserInfo userCredential = new RegistrationStore(this).getUser();
-        editAddress.setText(userCredential.getUserAddress());
-        editLandmark.setText(userCredential.getLandMark());
-        editArea.setText(userCredential.getUserArea());
+        UserInfo user = new RegistrationStore(this).getUser();
+        editAddress.setText(user.getUserAddress());
+        editLandmark.setText(user.getLandMark());
+        editArea.setText(user.getUserArea());
 
         source = "";
         // After recreation source and the order totals are read back from the saved state.
@@ -100,8 +100,8 @@ public class ManageAddress extends MainActivity
     @Override
     public void onItemSelected(String buttonName, String status) {
 
-        RegistrationStore aStore = new RegistrationStore(this);
-        UserInfo userInfo = aStore.getUser();
+        RegistrationStore store = new RegistrationStore(this);
+        UserInfo userInfo = store.getUser();
 
         try {
             // userInfo is changed in memory first, but it reaches RegistrationStore only after the
@@ -161,7 +161,7 @@ public class ManageAddress extends MainActivity
             StringDecoder.decodeString(97);
             StringDecoder.decodeString(98);
 
-            String sMethodName = StringDecoder.decodeString(99);
+            String methodName = StringDecoder.decodeString(99);
 
             StringDecoder.decodeString(100);
             StringDecoder.decodeString(101);
@@ -178,7 +178,7 @@ public class ManageAddress extends MainActivity
             StringDecoder.decodeString(111);
 
             // The pieces are joined in the order head, middle, tail.
-            String sBaseURL = urlHead + urlMiddle + urlTail;
+            String url = urlHead + urlMiddle + urlTail;
 
             ArrayList<ServiceParameters> params = new ArrayList<>();
             params.add(new ServiceParameters("businessKey", businessKey));
@@ -186,7 +186,7 @@ public class ManageAddress extends MainActivity
             // This is always "address" on this screen.
             params.add(new ServiceParameters("nameoraddress", "address"));
 
-            SoapTask soapTask = new SoapTask(this, params, sBaseURL, sMethodName);
+            SoapTask soapTask = new SoapTask(this, params, url, methodName);
             soapTask.listener = new SoapTask.ResultListener() {
                 @Override
                 public void onResult(String result) {
@@ -203,9 +203,9 @@ public class ManageAddress extends MainActivity
                     }
 
                     //store the new address in registration storage
-                    RegistrationStore aStore = new RegistrationStore(getBaseContext());
+                    RegistrationStore store = new RegistrationStore(getBaseContext());
                     // This saves the copy edited above, including all three fields.
-                    aStore.updateUser(userInfo);
+                    store.updateUser(userInfo);
 
                     Toast.makeText(getBaseContext(), "Your Details have been Updated.", Toast.LENGTH_SHORT).show();
                     Intent intent = null;
@@ -229,9 +229,9 @@ public class ManageAddress extends MainActivity
 
             };
             soapTask.execute("");
-        } catch (Exception aOutEx) {
+        } catch (Exception ex) {
 
-            Toast.makeText(this, aOutEx.getMessage(), Toast.LENGTH_LONG).show();
+            Toast.makeText(this, ex.getMessage(), Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -122,9 +122,9 @@ public class OrderDetails extends MainActivity {
             StringDecoder.decodeString(54);
             StringDecoder.decodeString(55);
 
-            RegistrationStore cc = new RegistrationStore(this);
+            RegistrationStore store = new RegistrationStore(this);
             // Runs before CartState.partnerKey is read into the header below.
-            cc.loadPartnerKey();
+            store.loadPartnerKey();
             ArrayList<ServiceParameters> header = new ArrayList<>();
             header.add(new ServiceParameters("businessKey", CartState.partnerKey));
             header.add(new ServiceParameters("orderid", orderid));
@@ -132,10 +132,10 @@ public class OrderDetails extends MainActivity {
 
             // The third argument joins the decoded parts in the order first, middle, last.
             // Reordering them changes the value passed.
-            SoapTask st = new SoapTask(this, header, firstPart + middlePart + lastPart, taskArgument);
-            st.execute("");
+            SoapTask task = new SoapTask(this, header, firstPart + middlePart + lastPart, taskArgument);
+            task.execute("");
             // The callback is given this activity and the blinking animation.
-            st.listener = new OrderDetailsCallback(this,anim);
+            task.listener = new OrderDetailsCallback(this,anim);
 
         } catch (Exception ex) {
             // Any failure while setting up the request stops the blinking. The exception message
@@ -156,44 +156,44 @@ public class OrderDetails extends MainActivity {
      * Turns service order lines into CartItem rows for the adapter. Null entries are skipped. If
      * an exception escapes, the rows built so far are returned.
      */
-    public final ArrayList<CartItem> buildItems(OrderInfo[] orderLineList) {
-        ProductLoader pd = new ProductLoader(this);
-        ArrayList<CartItem> Items = new ArrayList<CartItem>();
+    public final ArrayList<CartItem> buildItems(OrderInfo[] orderLines) {
+        ProductLoader productLoader = new ProductLoader(this);
+        ArrayList<CartItem> items = new ArrayList<CartItem>();
         try {
-            for (int i = 0; i < orderLineList.length; i++) {
-                CartItem dobj = new CartItem();
-                OrderInfo oi = orderLineList[i];
-                if (oi == null) continue;
+            for (int i = 0; i < orderLines.length; i++) {
+                CartItem item = new CartItem();
+                OrderInfo line = orderLines[i];
+                if (line == null) continue;
                 // id holds the 1-based position in the input array and is shown as the
                 // row number. A skipped null still uses up a number, so three entries with the
                 // middle one null give rows 1 and 3.
-                dobj.id = i + 1;
-                Integer productID = oi.getProductID();
+                item.id = i + 1;
+                Integer productID = line.getProductID();
                 // This text is kept when the product is not in the local ProductInfo table or the
                 // lookup throws.
-                String pname = "Item NA";
+                String productName = "Item NA";
                 try {
-                    SQLiteDatabase db0 = pd.getReadableDatabase();
-                    Cursor cu0 = db0.rawQuery("select ProductName " + " from ProductInfo where ID=" + productID, null);
-                    if (cu0.getCount() != 0) {
-                        cu0.moveToFirst();
-                        pname = cu0.getString(0);
+                    SQLiteDatabase db = productLoader.getReadableDatabase();
+                    Cursor cursor = db.rawQuery("select ProductName " + " from ProductInfo where ID=" + productID, null);
+                    if (cursor.getCount() != 0) {
+                        cursor.moveToFirst();
+                        productName = cursor.getString(0);
                     }
-                    cu0.close();
+                    cursor.close();
                 } catch (Exception e) {
                 }
-                dobj.productName = pname;
-                dobj.price = oi.getProductPrice();
-                dobj.setQuantity(oi.getQuantity());
+                item.productName = productName;
+                item.price = line.getProductPrice();
+                item.setQuantity(line.getQuantity());
                 // productNameHindi holds the line total as text, price times quantity. For
                 // example, price 40 and quantity 3 give 120.
-                dobj.productNameHindi = String.valueOf(oi.getProductPrice() * oi.getQuantity());
-                Items.add(dobj);
+                item.productNameHindi = String.valueOf(line.getProductPrice() * line.getQuantity());
+                items.add(item);
             }
         } catch (Exception ex) {
             AppUtils.handleException(ex, this.getBaseContext(), Toast.LENGTH_SHORT);
         }
-        return Items;
+        return items;
     }
 
     /****************************************************
@@ -212,21 +212,21 @@ public class OrderDetails extends MainActivity {
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_order_details, parent, false);
-            OrderDetailsViewHolder ch = new OrderDetailsViewHolder(view);
-            return ch;
+            OrderDetailsViewHolder viewHolder = new OrderDetailsViewHolder(view);
+            return viewHolder;
         }
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int listPosition) {
-            OrderDetailsViewHolder pv = (OrderDetailsViewHolder) holder;
-            CartItem curpos = items.get(listPosition);
+            OrderDetailsViewHolder viewHolder = (OrderDetailsViewHolder) holder;
+            CartItem item = items.get(listPosition);
             // The row number from id is followed by a dot, for example "3.".
-            pv.indexText.setText(curpos.id + ".");
-            pv.productNameText.setText(curpos.productName);
-            pv.priceText.setText(String.valueOf(curpos.price));
-            pv.quantityText.setText(String.valueOf(curpos.getQuantity()));
+            viewHolder.indexText.setText(item.id + ".");
+            viewHolder.productNameText.setText(item.productName);
+            viewHolder.priceText.setText(String.valueOf(item.price));
+            viewHolder.quantityText.setText(String.valueOf(item.getQuantity()));
             // Shows the line total stored in productNameHindi.
-            pv.totalText.setText(curpos.productNameHindi);
+            viewHolder.totalText.setText(item.productNameHindi);
 
         }
 

@@ -59,7 +59,7 @@ public class OrderHistory extends MainActivity implements MainActivity.ItemSelec
             anim.setRepeatCount(Animation.INFINITE);
             statusText.startAnimation(anim);
 
-            RegistrationStore cc = new RegistrationStore(this);
+            RegistrationStore store = new RegistrationStore(this);
             StringDecoder.decodeString(0);
             String firstPart = StringDecoder.decodeString(1);
             String lastPart = StringDecoder.decodeString(2);
@@ -121,16 +121,16 @@ public class OrderHistory extends MainActivity implements MainActivity.ItemSelec
 
 
             // A second store instance loads the partner key before CartState.partnerKey is read.
-            // The user ID still comes from cc.
+            // The user ID still comes from store.
             new RegistrationStore(this).loadPartnerKey();
             ArrayList<ServiceParameters> header = new ArrayList<>();
             header.add(new ServiceParameters("businessKey", CartState.partnerKey));
-            header.add(new ServiceParameters("userid", cc.getUserId()));
+            header.add(new ServiceParameters("userid", store.getUserId()));
 
             // The third argument joins the decoded parts in the order first, middle, last.
-            SoapTask st = new SoapTask(this, header, firstPart + middlePart + lastPart, taskArgument);
-            st.execute("");
-            st.listener = new OrderHistoryCallback(this,anim);
+            SoapTask task = new SoapTask(this, header, firstPart + middlePart + lastPart, taskArgument);
+            task.execute("");
+            task.listener = new OrderHistoryCallback(this,anim);
         } catch (Exception ex) {
             // Any failure stops the blinking and shows the message in the status text, and as a
             // toast ending in " : Orders".
@@ -146,32 +146,32 @@ public class OrderHistory extends MainActivity implements MainActivity.ItemSelec
      * description the date, price the order total and unit the status text. Null entries are
      * skipped, and an escaping exception returns the rows built so far.
      */
-    public final ArrayList<CartItem> buildItems(OrderHeaderInfo[] arrayList) {
+    public final ArrayList<CartItem> buildItems(OrderHeaderInfo[] orders) {
         // Created on first use and kept for later calls.
         if (this.df == null)
             this.df = new DateFormats();
-        ArrayList<CartItem> Items = new ArrayList<CartItem>();
+        ArrayList<CartItem> items = new ArrayList<CartItem>();
         try {
-            for (int i = 0; i < arrayList.length; i++) {
+            for (int i = 0; i < orders.length; i++) {
                 CartItem cartItem = new CartItem();
-                OrderHeaderInfo oi = arrayList[i];
-                if (oi == null) continue;
+                OrderHeaderInfo order = orders[i];
+                if (order == null) continue;
 
-                cartItem.productName = String.valueOf(oi.getID());
+                cartItem.productName = String.valueOf(order.getID());
                 // Only an exact "T00:00:00" time is removed. SimpleDateFormat.parse reads the
                 // leading yyyy-MM-dd and ignores any text left after it.
-                String orderdt = oi.getOrderDate().replace("T00:00:00","");
+                String orderDateText = order.getOrderDate().replace("T00:00:00","");
                 Date orderDate = null;
                 try {
-                    orderDate = new SimpleDateFormat("yyyy-MM-dd").parse(orderdt);
+                    orderDate = new SimpleDateFormat("yyyy-MM-dd").parse(orderDateText);
                 } catch (Exception e) {
                 }
                 // Shows a two-digit day, short month name and four-digit year in the default
                 // locale.
                 // A date that does not parse is shown as received.
-                cartItem.description = orderDate == null ? orderdt : new SimpleDateFormat("dd-MMM-yyyy").format(orderDate);
+                cartItem.description = orderDate == null ? orderDateText : new SimpleDateFormat("dd-MMM-yyyy").format(orderDate);
 
-                cartItem.price = oi.getOrderTotal();
+                cartItem.price = order.getOrderTotal();
                 /*
                 Status;
                 1-Delivered;
@@ -179,7 +179,7 @@ public class OrderHistory extends MainActivity implements MainActivity.ItemSelec
                 3-Accepted;
                 -1-Cancelled;
                 */
-                int orderStatus = oi.getOrderStatus();
+                int orderStatus = order.getOrderStatus();
                 String status;
                 // Codes not listed above, such as 0, show "Placed".
                 switch (orderStatus) {
@@ -199,12 +199,12 @@ public class OrderHistory extends MainActivity implements MainActivity.ItemSelec
                         status = "Placed";
                 }
                 cartItem.unit = status;
-                Items.add(cartItem);
+                items.add(cartItem);
             }
         } catch (Exception ex) {
             AppUtils.handleException(ex, this.getBaseContext(), Toast.LENGTH_SHORT);
         }
-        return Items;
+        return items;
     }
 
     /****************************************************
@@ -223,18 +223,18 @@ public class OrderHistory extends MainActivity implements MainActivity.ItemSelec
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_orders, parent, false);
-            OrderHistoryViewHolder ch = new OrderHistoryViewHolder(view);
-            return ch;
+            OrderHistoryViewHolder viewHolder = new OrderHistoryViewHolder(view);
+            return viewHolder;
         }
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int listPosition) {
-            OrderHistoryViewHolder pv = (OrderHistoryViewHolder) holder;
-            CartItem curpos = items.get(listPosition);
-            pv.idText.setText(curpos.productName);
-            pv.dateText.setText(curpos.description);
-            pv.amountText.setText(String.valueOf(curpos.price));
-            pv.statusText.setText(curpos.unit);
+            OrderHistoryViewHolder viewHolder = (OrderHistoryViewHolder) holder;
+            CartItem item = items.get(listPosition);
+            viewHolder.idText.setText(item.productName);
+            viewHolder.dateText.setText(item.description);
+            viewHolder.amountText.setText(String.valueOf(item.price));
+            viewHolder.statusText.setText(item.unit);
 
         }
 
