@@ -123,24 +123,24 @@ public class DataSyncer {
      */
     public void cleanupImages() {
 
-        ArrayList<GalleryInfo> lst=null;
+        ArrayList<GalleryInfo> galleries=null;
 
-        SQLiteOpenHelper gdb = new GalleryDao(context);
+        SQLiteOpenHelper galleryDb = new GalleryDao(context);
         try {
-            Cursor cursor = gdb.getReadableDatabase().rawQuery("select GalleryTitle, ImageName  from Gallery  ", null);
+            Cursor cursor = galleryDb.getReadableDatabase().rawQuery("select GalleryTitle, ImageName  from Gallery  ", null);
 
-            lst = new ArrayList<GalleryInfo>();
+            galleries = new ArrayList<GalleryInfo>();
             cursor.moveToFirst();
             while (!cursor.isAfterLast()) {
-                GalleryInfo r = new GalleryInfo();
-                r.setGalleryTitle(cursor.getString(0));
-                r.setImageName(cursor.getString(1));
-                lst.add(r);
+                GalleryInfo gallery = new GalleryInfo();
+                gallery.setGalleryTitle(cursor.getString(0));
+                gallery.setImageName(cursor.getString(1));
+                galleries.add(gallery);
                 cursor.moveToNext();
             }
             cursor.close();
         } catch (Exception ex) {
-            lst = new ArrayList<GalleryInfo>();
+            galleries = new ArrayList<GalleryInfo>();
         }
 
         File file = new File(Environment.getExternalStorageDirectory(), "/MyFresh/User/Gallery");
@@ -149,124 +149,124 @@ public class DataSyncer {
         }
 
         // Remove old .jpg copies and download any image missing as .upg
-        for (GalleryInfo s : lst) {
+        for (GalleryInfo gallery : galleries) {
 
             // A failed delete or a rejected name is reported and the loop goes on. The ".upg"
             // check below still runs for the same name.
             try {
-                File fl = galleryFile(s.getImageName(), ".jpg");
-                if (fl.exists()) {
-                    fl.delete();
-                    Toast.makeText(context, "File Deleted: " + s.getImageName(), Toast.LENGTH_SHORT).show();
+                File oldCopy = galleryFile(gallery.getImageName(), ".jpg");
+                if (oldCopy.exists()) {
+                    oldCopy.delete();
+                    Toast.makeText(context, "File Deleted: " + gallery.getImageName(), Toast.LENGTH_SHORT).show();
                 }
             } catch (Exception ex) {
                 AppUtils.handleException(ex, context, Toast.LENGTH_SHORT);
             }
             // This existence check builds the path directly. The name is validated only when
             // downloadImage saves the reply through galleryFile.
-            if (!(new File(Environment.getExternalStorageDirectory(), "/MyFresh/User/Gallery/" + s.getImageName() + ".upg")).exists()) {
-                downloadImage(s.getImageName());
+            if (!(new File(Environment.getExternalStorageDirectory(), "/MyFresh/User/Gallery/" + gallery.getImageName() + ".upg")).exists()) {
+                downloadImage(gallery.getImageName());
             }
         }
 
-        SQLiteOpenHelper pdb= new ProductLoader(context);
-        ArrayList<String> lstProducts=null;
+        SQLiteOpenHelper productDb= new ProductLoader(context);
+        ArrayList<String> productImages=null;
         try {
-            Cursor cursor = pdb.getReadableDatabase().rawQuery("select ProductImage   from ProductInfo where IsDisabled = 0",
+            Cursor cursor = productDb.getReadableDatabase().rawQuery("select ProductImage   from ProductInfo where IsDisabled = 0",
                     null);
 
-            lstProducts = new ArrayList<String>();
+            productImages = new ArrayList<String>();
             cursor.moveToFirst();
             while (!cursor.isAfterLast()) {
-                lstProducts.add(cursor.getString(0));
+                productImages.add(cursor.getString(0));
                 cursor.moveToNext();
             }
             cursor.close();
         } catch (Exception ex) {
-            lstProducts = new ArrayList<String>();
+            productImages = new ArrayList<String>();
         }
 
-        for (String s : lstProducts) {
+        for (String imageName : productImages) {
 
             try {
-                File fl = galleryFile(s, ".jpg");
-                if (fl.exists()) {
-                    fl.delete();
-                    Toast.makeText(context, "File Deleted: " + s, Toast.LENGTH_SHORT).show();
+                File oldCopy = galleryFile(imageName, ".jpg");
+                if (oldCopy.exists()) {
+                    oldCopy.delete();
+                    Toast.makeText(context, "File Deleted: " + imageName, Toast.LENGTH_SHORT).show();
                 }
             } catch (Exception ex) {
                 AppUtils.handleException(ex, context, Toast.LENGTH_SHORT);
             }
-            if (!(new File(Environment.getExternalStorageDirectory(), "/MyFresh/User/Gallery/" + s + ".upg")).exists()) {
-                downloadImage(s);
+            if (!(new File(Environment.getExternalStorageDirectory(), "/MyFresh/User/Gallery/" + imageName + ".upg")).exists()) {
+                downloadImage(imageName);
             }
         }
 
-        SQLiteOpenHelper cdb= new DatabaseHelper(context);
+        SQLiteOpenHelper categoryDb= new DatabaseHelper(context);
 
-        ArrayList<String> lstCategories=null;
+        ArrayList<String> categoryImages=null;
         try {
-            Cursor cursor = cdb.getReadableDatabase().rawQuery("select CategoryImage   from Category where IsDisabled = 0 order by CategoryName",
+            Cursor cursor = categoryDb.getReadableDatabase().rawQuery("select CategoryImage   from Category where IsDisabled = 0 order by CategoryName",
                     null);
 
-            lstCategories = new ArrayList<String>();
+            categoryImages = new ArrayList<String>();
             cursor.moveToFirst();
             while (!cursor.isAfterLast()) {
-                lstCategories.add(cursor.getString(0));
+                categoryImages.add(cursor.getString(0));
                 cursor.moveToNext();
             }
             cursor.close();
         } catch (Exception ex) {
-            lstCategories = new ArrayList<String>();
+            categoryImages = new ArrayList<String>();
         }
 
-        for (String s : lstCategories) {
+        for (String imageName : categoryImages) {
 
             try {
-                File fl = galleryFile(s, ".jpg");
-                if (fl.exists()) {
-                    fl.delete();
-                    Toast.makeText(context, "File Deleted: " + s, Toast.LENGTH_SHORT).show();
+                File oldCopy = galleryFile(imageName, ".jpg");
+                if (oldCopy.exists()) {
+                    oldCopy.delete();
+                    Toast.makeText(context, "File Deleted: " + imageName, Toast.LENGTH_SHORT).show();
                 }
             } catch (Exception ex) {
                 AppUtils.handleException(ex, context, Toast.LENGTH_SHORT);
             }
-            if (!(new File(Environment.getExternalStorageDirectory(), "/MyFresh/User/Gallery/" + s + ".upg")).exists()) {
-                downloadImage(s);
+            if (!(new File(Environment.getExternalStorageDirectory(), "/MyFresh/User/Gallery/" + imageName + ".upg")).exists()) {
+                downloadImage(imageName);
             }
         }
 
-        SQLiteOpenHelper scdb= new SubCategoryDao(context);
+        SQLiteOpenHelper subCategoryDb= new SubCategoryDao(context);
 
-        ArrayList<String> lstSubCategories=null;
+        ArrayList<String> subCategoryImages=null;
         try {
-            Cursor cursor = scdb.getReadableDatabase().rawQuery("select CategoryImage   from SubCategory where IsDisabled = 0 order by CategoryName",
+            Cursor cursor = subCategoryDb.getReadableDatabase().rawQuery("select CategoryImage   from SubCategory where IsDisabled = 0 order by CategoryName",
                     null);
 
-            lstSubCategories = new ArrayList<String>();
+            subCategoryImages = new ArrayList<String>();
             cursor.moveToFirst();
             while (!cursor.isAfterLast()) {
-                lstSubCategories.add(cursor.getString(0));
+                subCategoryImages.add(cursor.getString(0));
                 cursor.moveToNext();
             }
             cursor.close();
         } catch (Exception ex) {
-            lstSubCategories = new ArrayList<String>();
+            subCategoryImages = new ArrayList<String>();
         }
 
-        for (String s : lstSubCategories) {
+        for (String imageName : subCategoryImages) {
 
             try {
-                File fl = galleryFile(s, ".jpg");
-                if (fl.exists()) {
-                    fl.delete();
-                    Toast.makeText(context, "File Deleted: " + s, Toast.LENGTH_SHORT).show();
+                File oldCopy = galleryFile(imageName, ".jpg");
+                if (oldCopy.exists()) {
+                    oldCopy.delete();
+                    Toast.makeText(context, "File Deleted: " + imageName, Toast.LENGTH_SHORT).show();
                 }
             } catch (Exception ex) {
                 AppUtils.handleException(ex, context, Toast.LENGTH_SHORT);
             }
-            if (!(new File(Environment.getExternalStorageDirectory(), "/MyFresh/User/Gallery/" + s + ".upg")).exists()) {
-                downloadImage(s);
+            if (!(new File(Environment.getExternalStorageDirectory(), "/MyFresh/User/Gallery/" + imageName + ".upg")).exists()) {
+                downloadImage(imageName);
             }
         }
         // Downloads are asynchronous, so this toast can appear before any requested image has been
@@ -345,10 +345,10 @@ public class DataSyncer {
             params.add(new ServiceParameters("imagename", imageName));
             // The endpoint URL is the prefix, then the service path, then the suffix, in that
             // order.
-            SoapTask sTask = new SoapTask(context, params, urlPrefix + servicePath + urlSuffix, methodName);
-            sTask.execute("");
+            SoapTask task = new SoapTask(context, params, urlPrefix + servicePath + urlSuffix, methodName);
+            task.execute("");
 
-            sTask.listener = new SoapTask.ResultListener() {
+            task.listener = new SoapTask.ResultListener() {
 
                 @Override
                 public void onResult(String result) {
@@ -363,8 +363,8 @@ public class DataSyncer {
                         try {
                             // Base64.decode throws IllegalArgumentException on malformed text. The
                             // catch below shows that message with " : Image".
-                            byte[] bitmapdata = Base64.decode(result, Base64.DEFAULT);
-                            Bitmap bitmap = BitmapFactory.decodeByteArray(bitmapdata, 0, bitmapdata.length);
+                            byte[] bitmapData = Base64.decode(result, Base64.DEFAULT);
+                            Bitmap bitmap = BitmapFactory.decodeByteArray(bitmapData, 0, bitmapData.length);
                             // Data that is not an image decodes to null and is not saved.
                             if (bitmap == null) {
                                 throw new IllegalArgumentException("Not image data");
@@ -379,9 +379,9 @@ public class DataSyncer {
 
                             // The reply is written under the requested name, so a later
                             // cleanupImages run finds it and does not request it again.
-                            File fl = galleryFile(imageName, ".upg");
+                            File imageFile = galleryFile(imageName, ".upg");
 
-                            ImageSaveTask imageSaveTask = new DataSyncer.ImageSaveTask(bitmap, context, fl);
+                            ImageSaveTask imageSaveTask = new DataSyncer.ImageSaveTask(bitmap, context, imageFile);
                             imageSaveTask.execute();
 
                         } catch (Exception e) {
@@ -407,7 +407,7 @@ public class DataSyncer {
     public void loginUser() {
 
         try {
-            RegistrationStore rsa = new RegistrationStore(context);
+            RegistrationStore store = new RegistrationStore(context);
             StringDecoder.decodeString(0);
             String urlPrefix = StringDecoder.decodeString(1);
             String urlSuffix = StringDecoder.decodeString(2);
@@ -468,13 +468,13 @@ public class DataSyncer {
 
             ArrayList<ServiceParameters> params = new ArrayList<ServiceParameters>();
 
-            params.add(new ServiceParameters("id", rsa.getUserId()));
+            params.add(new ServiceParameters("id", store.getUserId()));
             params.add(new ServiceParameters("typeofUser", "user"));
 
-            SoapTask sTask = new SoapTask(context, params, urlPrefix + servicePath + urlSuffix, methodName);
-            sTask.execute("");
+            SoapTask task = new SoapTask(context, params, urlPrefix + servicePath + urlSuffix, methodName);
+            task.execute("");
 
-            sTask.listener = new SoapTask.ResultListener() {
+            task.listener = new SoapTask.ResultListener() {
 
                 @Override
                 public void onResult(String result) {
@@ -561,24 +561,24 @@ public class DataSyncer {
 
             params.add(new ServiceParameters("businessKey", CartState.partnerKey));
 
-            String lastid;
+            String lastId;
             try {
                 // "0" is used when the query returns no rows or NULL (empty table); "-1" when it throws.
                 Cursor lastIDCursor = productDb.getReadableDatabase().rawQuery("select Max(ID)  from ProductInfo ", null);
                 if (lastIDCursor.getCount() == 0) {
-                    lastid = "0";
+                    lastId = "0";
                 } else {
                     lastIDCursor.moveToFirst();
-                    lastid = lastIDCursor.getString(0);
+                    lastId = lastIDCursor.getString(0);
                     lastIDCursor.close();
-                    if (lastid==null) {
-                        lastid="0" ;
+                    if (lastId==null) {
+                        lastId="0" ;
                     }
                 }
             } catch (Exception ex) {
-                lastid = "-1";
+                lastId = "-1";
             }
-            params.add(new ServiceParameters("lastID", lastid));
+            params.add(new ServiceParameters("lastID", lastId));
 
             try {
                 Cursor lastUpdateIDCursor = productDb.getReadableDatabase().rawQuery("select Max(UpdateNumber)  from ProductInfo ", null);
@@ -596,21 +596,21 @@ public class DataSyncer {
             params.add(new ServiceParameters("lastUpdateID", lastUpdateId));
 
             String url = urlPrefix + servicePath + urlSuffix;
-            SoapTask sTask = new SoapTask(context, params, url, methodName);
-            sTask.execute("");
+            SoapTask task = new SoapTask(context, params, url, methodName);
+            task.execute("");
 
-            sTask.listener = new SoapTask.ResultListener() {
+            task.listener = new SoapTask.ResultListener() {
 
                 @Override
                 public void onResult(String result) {
-                    Gson JsonProcessor = new Gson();
+                    Gson gson = new Gson();
 
                      try {
                          // A reply that does not parse as a product array and a failing save both
                          // end in the toast below with " : Products".
-                         ProductInfo[] productInfo = JsonProcessor.fromJson(result, ProductInfo[].class);
+                         ProductInfo[] products = gson.fromJson(result, ProductInfo[].class);
 
-                         productDb.saveProducts(productInfo);
+                         productDb.saveProducts(products);
 
                          Toast.makeText(context, "Processed : Products" , Toast.LENGTH_SHORT).show();
                      } catch (Exception ex) {
@@ -697,25 +697,25 @@ public class DataSyncer {
 
             params.add(new ServiceParameters("businessKey", CartState.partnerKey));
 
-            String lastid;
+            String lastId;
             try {
                 Cursor lastIDCursor = categoryDb.getReadableDatabase().rawQuery("select Max(ID)  from Category ", null);
                 if (lastIDCursor.getCount() == 0) {
-                    lastid = "0";
+                    lastId = "0";
                 } else {
                     lastIDCursor.moveToFirst();
-                    lastid = lastIDCursor.getString(0);
+                    lastId = lastIDCursor.getString(0);
                     lastIDCursor.close();
-                    if (lastid==null) {
-                        lastid="0" ;
+                    if (lastId==null) {
+                        lastId="0" ;
                     }
                 }
             } catch (Exception ex) {
-                lastid = "-1";
+                lastId = "-1";
             }
             // The highest local category ID goes out as "id", and the highest UpdateNumber as
             // "updatenumber" below.
-            params.add(new ServiceParameters("id", lastid));
+            params.add(new ServiceParameters("id", lastId));
 
             try {
                 Cursor lastUpdateIDCursor = categoryDb.getReadableDatabase().rawQuery("select Max(UpdateNumber)  from Category ", null);
@@ -733,19 +733,19 @@ public class DataSyncer {
             params.add(new ServiceParameters("updatenumber", lastUpdateId));
 
             String url = urlPrefix + servicePath + urlSuffix;
-            SoapTask sTask = new SoapTask(context, params, url, methodName);
-            sTask.execute("");
+            SoapTask task = new SoapTask(context, params, url, methodName);
+            task.execute("");
 
-            sTask.listener = new SoapTask.ResultListener() {
+            task.listener = new SoapTask.ResultListener() {
 
                 @Override
                 public void onResult(String result) {
-                    Gson JsonProcessor = new Gson();
+                    Gson gson = new Gson();
 
                     try {
-                        CategoryInfo[] categoryInfo = JsonProcessor.fromJson(result, CategoryInfo[].class);
+                        CategoryInfo[] categories = gson.fromJson(result, CategoryInfo[].class);
 
-                        categoryDb.saveCategories(categoryInfo);
+                        categoryDb.saveCategories(categories);
 
                         Toast.makeText(context, "Processed : Category" , Toast.LENGTH_SHORT).show();
                     } catch (Exception ex) {
@@ -833,27 +833,27 @@ public class DataSyncer {
 
             params.add(new ServiceParameters("businessKey", CartState.partnerKey));
 
-            String lastid;
+            String lastId;
             try {
                 Cursor lastIDCursor = galleryDb.getReadableDatabase().rawQuery("select Max(ID)  from Gallery ", null);
                 if (lastIDCursor.getCount() == 0) {
-                    lastid = "0";
+                    lastId = "0";
                 } else {
                     lastIDCursor.moveToFirst();
-                    lastid = lastIDCursor.getString(0);
+                    lastId = lastIDCursor.getString(0);
                     lastIDCursor.close();
 
                     // MAX over an empty table still returns one row whose value is NULL, so
                     // getCount() is 1 and getString gives null. This maps that case to "-1", the
                     // same value sent when the query itself fails.
-                    if (lastid==null) {
-                        lastid="-1" ;
+                    if (lastId==null) {
+                        lastId="-1" ;
                     }
                 }
             } catch (Exception ex) {
-                lastid = "-1";
+                lastId = "-1";
             }
-            params.add(new ServiceParameters("id", lastid));
+            params.add(new ServiceParameters("id", lastId));
 
             try {
                 Cursor lastUpdateIDCursor = galleryDb.getReadableDatabase().rawQuery("select Max(UpdateNumber)  from Gallery ", null);
@@ -875,32 +875,32 @@ public class DataSyncer {
             params.add(new ServiceParameters("lastid", lastUpdateId));
 
             String url = urlPrefix + servicePath + urlSuffix;
-            SoapTask sTask = new SoapTask(context, params, url, methodName);
-            sTask.execute("");
+            SoapTask task = new SoapTask(context, params, url, methodName);
+            task.execute("");
 
-            sTask.listener = new SoapTask.ResultListener() {
+            task.listener = new SoapTask.ResultListener() {
 
                 @Override
                 public void onResult(String result) {
-                    Gson JsonProcessor = new Gson();
+                    Gson gson = new Gson();
 
                     try {
-                        GalleryInfo[] galleryInfo = JsonProcessor.fromJson(result, GalleryInfo[].class);
+                        GalleryInfo[] galleries = gson.fromJson(result, GalleryInfo[].class);
 
                         // Rows are saved before any image is written. An image that fails later
                         // leaves its row in place, and cleanupImages requests the missing ".upg"
                         // file again.
-                        galleryDb.saveGalleries(galleryInfo);
+                        galleryDb.saveGalleries(galleries);
 
                         // Store each received image as a .upg file in the gallery folder
-                        for (GalleryInfo s : galleryInfo) {
+                        for (GalleryInfo gallery : galleries) {
 
                             try  {
                                 // An item whose name is the "300:No File" reply has no image to
                                 // write.
-                                if (!s.getImageName().equals("300:No File")) {
-                                    byte[] bitmapdata= Base64.decode(s.getImageData(),Base64.DEFAULT);
-                                    Bitmap bitmap= BitmapFactory.decodeByteArray(bitmapdata, 0, bitmapdata.length);
+                                if (!gallery.getImageName().equals("300:No File")) {
+                                    byte[] bitmapData= Base64.decode(gallery.getImageData(),Base64.DEFAULT);
+                                    Bitmap bitmap= BitmapFactory.decodeByteArray(bitmapData, 0, bitmapData.length);
                                     if (bitmap == null) {
                                         throw new IllegalArgumentException("Not image data");
                                     }
@@ -912,8 +912,8 @@ public class DataSyncer {
 
                                     // A name that resolves outside the gallery folder throws here,
                                     // and only that item is skipped.
-                                    File fl = galleryFile(s.getImageName(), ".upg");
-                                    DataSyncer.ImageSaveTask imageSaveTask = new DataSyncer.ImageSaveTask(bitmap, context, fl);
+                                    File imageFile = galleryFile(gallery.getImageName(), ".upg");
+                                    DataSyncer.ImageSaveTask imageSaveTask = new DataSyncer.ImageSaveTask(bitmap, context, imageFile);
                                     imageSaveTask.execute();
                                 }
                             } catch (Exception ex) {
@@ -1007,23 +1007,23 @@ public class DataSyncer {
 
             params.add(new ServiceParameters("businessKey", CartState.partnerKey));
 
-            String lastid;
+            String lastId;
             try {
                 Cursor lastIDCursor = subCategoryDb.getReadableDatabase().rawQuery("select Max(ID)  from SubCategory ", null);
                 if (lastIDCursor.getCount() == 0) {
-                    lastid = "0";
+                    lastId = "0";
                 } else {
                     lastIDCursor.moveToFirst();
-                    lastid = lastIDCursor.getString(0);
+                    lastId = lastIDCursor.getString(0);
                     lastIDCursor.close();
-                    if (lastid==null) {
-                        lastid="0" ;
+                    if (lastId==null) {
+                        lastId="0" ;
                     }
                 }
             } catch (Exception ex) {
-                lastid = "-1";
+                lastId = "-1";
             }
-            params.add(new ServiceParameters("id", lastid));
+            params.add(new ServiceParameters("id", lastId));
 
             try {
                 Cursor lastUpdateIDCursor = subCategoryDb.getReadableDatabase().rawQuery("select Max(UpdateNumber)  from SubCategory ", null);
@@ -1041,19 +1041,19 @@ public class DataSyncer {
             params.add(new ServiceParameters("updatenumber", lastUpdateId));
 
             String url = urlPrefix + servicePath + urlSuffix;
-            SoapTask sTask = new SoapTask(context, params, url, methodName);
-            sTask.execute("");
+            SoapTask task = new SoapTask(context, params, url, methodName);
+            task.execute("");
 
-            sTask.listener = new SoapTask.ResultListener() {
+            task.listener = new SoapTask.ResultListener() {
 
                 @Override
                 public void onResult(String result) {
-                    Gson JsonProcessor = new Gson();
+                    Gson gson = new Gson();
 
                     try {
-                        CategoryInfo[] categoryInfo = JsonProcessor.fromJson(result, CategoryInfo[].class);
+                        CategoryInfo[] categories = gson.fromJson(result, CategoryInfo[].class);
 
-                        subCategoryDb.saveSubCategories(categoryInfo);
+                        subCategoryDb.saveSubCategories(categories);
 
                         Toast.makeText(context, "Processed :Sub Category" , Toast.LENGTH_SHORT).show();
                         // The start screen opens after the sub-category sync whether parsing and
@@ -1083,25 +1083,25 @@ public class DataSyncer {
         // Navigation only happens when the context is an activity whose class name contains
         // "MainActivity". Syncs started from any other screen finish without leaving that screen.
         if (!context.getClass().getSimpleName().contains("MainActivity")) return;
-        RegistrationStore rs=new RegistrationStore(context);
+        RegistrationStore store=new RegistrationStore(context);
         try {
                 // Registration is checked first. The partner choice is only reached by a
                 // registered user, and the home screen only by a user with a non-empty partner
                 // key.
-                if (!rs.hasRegistration()) {
-                    Intent a=new Intent(context, RegisterUser.class);
-                    context.startActivity(a);
+                if (!store.hasRegistration()) {
+                    Intent intent=new Intent(context, RegisterUser.class);
+                    context.startActivity(intent);
                 } else {
                     // A null partner key is treated like an empty one, so the length test below
                     // cannot throw.
                     if (CartState.partnerKey == null) CartState.partnerKey = "";
 
                     if (CartState.partnerKey.length() == 0) {
-                        Intent a = new Intent(context, SelectPartner.class);
-                        context.startActivity(a);
+                        Intent intent = new Intent(context, SelectPartner.class);
+                        context.startActivity(intent);
                     } else {
-                        Intent b=new Intent(context, HomeNavigation.class);
-                        context.startActivity(b);
+                        Intent intent=new Intent(context, HomeNavigation.class);
+                        context.startActivity(intent);
                     }
                 }
         } catch (Exception ex) {
