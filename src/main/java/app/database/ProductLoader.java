@@ -23,19 +23,19 @@ public class ProductLoader extends BaseDatabaseHelper {
      * name. An empty category means all categories. A null category, or any error while querying
      * or reading, returns null instead of throwing.
      */
-    public List<ProductInfo> findProducts(String catgegory) {
+    public List<ProductInfo> findProducts(String category) {
         try {
             SQLiteDatabase db = getReadableDatabase();
             String customSelect="";
             String[] selectionArgs = null;
             customSelect = "select ID, ProductName , ProductNameHindi , Units ,  ProductPrice , IsDisabled ,  ProductCategory , ProductImage , ProductDescription , ProductSubCategory ,  IsVegetable, IsGrocery   from ProductInfo where ProductPrice > 0 and isDisabled=0 order by IsVegetable, ProductNameHindi";
-            if (catgegory.length() > 0) {
+            if (category.length() > 0) {
                 // The category is bound as a parameter, so quotes in it need no escaping.
                 customSelect = "select ID, ProductName , ProductNameHindi , Units ,  ProductPrice , IsDisabled ,  ProductCategory , ProductImage , ProductDescription , ProductSubCategory ,  IsVegetable, IsGrocery   from ProductInfo where ProductPrice > 0 and isDisabled=0 and ProductCategory=? order by IsVegetable, ProductNameHindi";
-                selectionArgs = new String[]{catgegory};
+                selectionArgs = new String[]{category};
             }
             try (Cursor cursor = db.rawQuery(customSelect, selectionArgs)) {
-                List<ProductInfo> categoryInfos = new ArrayList<ProductInfo>();
+                List<ProductInfo> products = new ArrayList<ProductInfo>();
                 // On an empty result moveToFirst fails and isAfterLast is already true, so an empty
                 // list comes back.
                 cursor.moveToFirst();
@@ -55,10 +55,10 @@ public class ProductLoader extends BaseDatabaseHelper {
                     // throws NullPointerException, which turns the whole result into null.
                     productInfo.setIsVegetable(cursor.getString(10).equals("1") ? true : false);
                     productInfo.setIsGrocery(cursor.getString(11).equals("1") ? true : false);
-                    categoryInfos.add(productInfo);
+                    products.add(productInfo);
                     cursor.moveToNext();
                 }
-                return categoryInfos;
+                return products;
             }
         } catch (Exception exp) {
             return null;

@@ -17,11 +17,11 @@ public class OrderPlacedHandler implements SoapTask.ResultListener {
     public final TextView orderText;
 
 
-    public OrderPlacedHandler(DataSyncer dataSyncer, Animation zoom_in_out, TextView ph_message, LinearLayout pb_container, TextView order_text) {
-        this.animation=zoom_in_out;
-        this.message=ph_message;
-        this.progressContainer=pb_container;
-        this.orderText=order_text;
+    public OrderPlacedHandler(DataSyncer dataSyncer, Animation animation, TextView message, LinearLayout progressContainer, TextView orderText) {
+        this.animation=animation;
+        this.message=message;
+        this.progressContainer=progressContainer;
+        this.orderText=orderText;
 
     }
 

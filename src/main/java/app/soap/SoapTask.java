@@ -47,8 +47,8 @@ public class SoapTask extends AsyncTask<String, Void, Void>
 		// A null parameter list sends the request with no properties.
 		if(parameters != null) {
 			for (int i = 0; i < parameters.size(); i++) {
-				ServiceParameters par = parameters.get(i);
-				request.addProperty(par.paraName, par.paraValue);
+				ServiceParameters parameter = parameters.get(i);
+				request.addProperty(parameter.paraName, parameter.paraValue);
 			}
 		}
 		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
@@ -58,8 +58,8 @@ public class SoapTask extends AsyncTask<String, Void, Void>
 
 		try {
 			androidHttpTransport.call(SOAP_ACTION,envelope);
-			SoapPrimitive sa = (SoapPrimitive)envelope.getResponse();
-			response = sa.toString();
+			SoapPrimitive primitive = (SoapPrimitive)envelope.getResponse();
+			response = primitive.toString();
 
 		} catch (Exception e) {
 			// Any failure, including a response that is not a primitive, becomes this text, so

@@ -26,9 +26,9 @@ public class OrderDetailsCallback implements SoapTask.ResultListener {
     public final OrderDetails activity;
     public final Animation animation;
 
-    public OrderDetailsCallback(OrderDetails order_details, Animation activity_searchAnimation) {
-        this.activity=order_details;
-        this.animation=activity_searchAnimation;
+    public OrderDetailsCallback(OrderDetails activity, Animation animation) {
+        this.activity=activity;
+        this.animation=animation;
 
     }
 

@@ -26,9 +26,9 @@ public class OrderHistoryCallback implements SoapTask.ResultListener {
     public final OrderHistory activity;
     public final Animation animation;
 
-    public OrderHistoryCallback(OrderHistory order_history, Animation activity_searchAnimation) {
-        this.activity=order_history;
-        this.animation=activity_searchAnimation;
+    public OrderHistoryCallback(OrderHistory activity, Animation animation) {
+        this.activity=activity;
+        this.animation=animation;
     }
 
     @Override

@@ -32,7 +32,7 @@ public class HomeNavigation extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home_navigation);
-        String serializablePage = "";
+        String page = "";
         BottomNavigationView navView = findViewById(R.id.nav_view);
         // Passing each menu ID as a set of Ids because each
         // menu should be considered as top level destinations.
@@ -49,30 +49,30 @@ public class HomeNavigation extends AppCompatActivity {
         if (savedInstanceState == null) {
             Bundle extras = getIntent().getExtras();
             if (extras == null) {
-                serializablePage = "";
+                page = "";
                 category = "";
                 subcategory = "";
             } else {
-                serializablePage= extras.getString("fragment");
+                page= extras.getString("fragment");
                 category= extras.getString("category");
                 subcategory= extras.getString("subcategory");
             }
         } else {
             // A missing key yields null here; category and subcategory may stay null.
-            serializablePage = (String) savedInstanceState.getSerializable("fragment");
+            page = (String) savedInstanceState.getSerializable("fragment");
             category = (String) savedInstanceState.getSerializable("category");
             subcategory= (String) savedInstanceState.getSerializable("subcategory");
         }
         // Null is turned into empty text so the equals checks below cannot throw.
-        if (serializablePage==null)
-            serializablePage="";
-        if(serializablePage.equals("accounts"))
+        if (page==null)
+            page="";
+        if(page.equals("accounts"))
             navController.navigate(R.id.navigation_account,null,null);
-        if (serializablePage.equals("cart"))
+        if (page.equals("cart"))
             navController.navigate(R.id.navigation_cart,null,null);
         // The search tab receives category under the key "params" and subcategory under
         // "subcategory". Either may be null.
-        if(serializablePage.equals("search")){
+        if(page.equals("search")){
             Bundle bundle = new Bundle();
             bundle.putString("params", category);
             bundle.putString("subcategory", subcategory);
@@ -150,28 +150,28 @@ public class HomeNavigation extends AppCompatActivity {
                 if (!CartState.selectedCategory.equals("")) {
                     if (CartState.selectedCategory.equals("search")) {
                         CartState.selectedCategory = "";
-                        Intent act1 = new Intent(this, HomeNavigation.class);
-                        act1.putExtra("fragment", "");
-                        startActivity(act1);
+                        Intent intent = new Intent(this, HomeNavigation.class);
+                        intent.putExtra("fragment", "");
+                        startActivity(intent);
                     }
                     if (CartState.selectedCategory.equals("cart")) {
                         CartState.selectedCategory = "";
-                        Intent act1 = new Intent(this, HomeNavigation.class);
-                        act1.putExtra("fragment", "");
-                        startActivity(act1);
+                        Intent intent = new Intent(this, HomeNavigation.class);
+                        intent.putExtra("fragment", "");
+                        startActivity(intent);
                     }
                     if (CartState.selectedCategory.equals("account")) {
                         CartState.selectedCategory = "";
-                        Intent act1 = new Intent(this, HomeNavigation.class);
-                        act1.putExtra("fragment", "");
-                        startActivity(act1);
+                        Intent intent = new Intent(this, HomeNavigation.class);
+                        intent.putExtra("fragment", "");
+                        startActivity(intent);
                     }
                     return true;
                 } else {
                     // From the home tab, back opens MainActivity and then falls through to the
                     // default back handling.
-                    Intent act1 = new Intent(this, MainActivity.class);
-                    startActivity(act1);
+                    Intent intent = new Intent(this, MainActivity.class);
+                    startActivity(intent);
                 }
                 return super.onKeyDown(keyCode, event);
             default:

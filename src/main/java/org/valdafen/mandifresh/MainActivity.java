@@ -166,10 +166,10 @@ public class MainActivity extends AppCompatActivity {
         // Removes the task, brings the home screen forward, then ends the process.
         Toast.makeText(this,"Closing App.\nThank You for using our Services.",Toast.LENGTH_SHORT).show();
         finishAndRemoveTask();
-        Intent i = new Intent(Intent.ACTION_MAIN);
-        i.addCategory(Intent.CATEGORY_HOME);
-        i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        startActivity(i);
+        Intent intent = new Intent(Intent.ACTION_MAIN);
+        intent.addCategory(Intent.CATEGORY_HOME);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startActivity(intent);
         System.exit(0);
     }
     
@@ -184,15 +184,15 @@ public class MainActivity extends AppCompatActivity {
             if (registration.hasRegistration()){
         	     if(CartState.partnerKey == null) {CartState.partnerKey = "";}
         		 if (CartState.partnerKey.length()==0) {
-                     Intent act = new Intent(MainActivity.this, SelectPartner.class);
-                     startActivity(act);
+                     Intent intent = new Intent(MainActivity.this, SelectPartner.class);
+                     startActivity(intent);
         		 } else {
-                     Intent act = new Intent(MainActivity.this, HomeNavigation.class);
-                     startActivity(act);
+                     Intent intent = new Intent(MainActivity.this, HomeNavigation.class);
+                     startActivity(intent);
         		 }
             } else{
-                Intent act = new Intent(MainActivity.this, RegisterUser.class);
-         	    startActivity(act);
+                Intent intent = new Intent(MainActivity.this, RegisterUser.class);
+         	    startActivity(intent);
             }
         } catch (Exception e) {
             Toast.makeText(this, e.getMessage(), Toast.LENGTH_SHORT).show();

@@ -6,8 +6,8 @@ package org.valdafen.mandifresh.DataObjects;
 public class ServiceParameters {
     public String paraName;
     public String paraValue;
-    public ServiceParameters(String ParaName, String ParaValue) {
-        this.paraName = ParaName;
-        this.paraValue = ParaValue;
+    public ServiceParameters(String paraName, String paraValue) {
+        this.paraName = paraName;
+        this.paraValue = paraValue;
     }
 }

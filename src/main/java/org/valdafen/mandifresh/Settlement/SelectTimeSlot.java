@@ -77,18 +77,18 @@ public class SelectTimeSlot extends MainActivity  implements MainActivity.ItemSe
             startActivity(intent);
             return;
         }
-        TextView txtView_OrderAmount = findViewById(R.id.sts_order_amt);
+        TextView orderAmountView = findViewById(R.id.sts_order_amt);
         orderSummaryText.append("AMOUNT TO BE PAID: ");
         // The amount shown is orderTotal plus deliveryCharges, printed through
         // String.valueOf(double). For example, 240.0 + 30.0 shows "₹ 270.0".
         orderSummaryText.append("\u20B9 " + String.valueOf((orderTotal+deliveryCharges)), new StyleSpan(Typeface.BOLD), spanFlags);
-        txtView_OrderAmount.setText(orderSummaryText, TextView.BufferType.SPANNABLE);
+        orderAmountView.setText(orderSummaryText, TextView.BufferType.SPANNABLE);
 
         //Confirm & Cancel handler
-        int[] events = {R.id.sts_confirm, R.id.sts_cancel};
+        int[] buttonIds = {R.id.sts_confirm, R.id.sts_cancel};
         // Confirm and cancel go through ItemClickListener, which reports back to onItemSelected by
         // id string. The slot buttons below use this class's onClick instead.
-        for (int id : events) {
+        for (int id : buttonIds) {
             final View viewButton = findViewById(id);
             viewButton.setOnClickListener(new ItemClickListener(this, id));
         }

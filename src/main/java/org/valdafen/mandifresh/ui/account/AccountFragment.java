@@ -35,16 +35,16 @@ public class AccountFragment extends Fragment {
         // Set on every view creation, including after recreation.
         CartState.selectedCategory = "account";
 
-        RegistrationStore aStore = new RegistrationStore(getActivity());
-        UserInfo aInfo = aStore.getUser();
+        RegistrationStore store = new RegistrationStore(getActivity());
+        UserInfo user = store.getUser();
 
-        TextView tv_Email = root.findViewById(R.id.fa_tv_email);
-        TextView tv_mobileNo = root.findViewById(R.id.fa_tv_mobileno);
+        TextView emailView = root.findViewById(R.id.fa_tv_email);
+        TextView mobileView = root.findViewById(R.id.fa_tv_mobileno);
 
-        TextView tv_userName = root.findViewById(R.id.fa_tv_name);
-        tv_userName.setText(aInfo.getUserName());
-        tv_mobileNo.setText(aInfo.getPhoneNumber());
-        tv_Email.setText(aInfo.getEmailID());
+        TextView nameView = root.findViewById(R.id.fa_tv_name);
+        nameView.setText(user.getUserName());
+        mobileView.setText(user.getPhoneNumber());
+        emailView.setText(user.getEmailID());
 
         root.findViewById(R.id.fa_btn_edit_name).setOnClickListener(new View.OnClickListener() {
             @Override

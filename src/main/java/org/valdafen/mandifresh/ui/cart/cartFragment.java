@@ -71,10 +71,10 @@ public class cartFragment extends Fragment implements View.OnClickListener {
             cartItems = new ArrayList<>();
             itemTotal = 0;
             // Lines with zero or negative quantity are neither shown nor counted.
-            for (CartItem i : CartState.cartItems) {
-                if (i.getQuantity() > 0) {
-                    itemTotal += i.getQuantity() * i.price;
-                    cartItems.add(i);
+            for (CartItem item : CartState.cartItems) {
+                if (item.getQuantity() > 0) {
+                    itemTotal += item.getQuantity() * item.price;
+                    cartItems.add(item);
                 }
             }
             itemTotalView.setText(String.valueOf(itemTotal));
@@ -165,19 +165,19 @@ public class cartFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onClick(View v) {
                 int position = getAdapterPosition();
-                int q = items.get(position).getQuantity();
+                int quantity = items.get(position).getQuantity();
 
                 switch (v.getId()) {
                     case R.id.increaseQuantity:
-                        q++;
+                        quantity++;
                         CartState.cartCount++;
                         break;
 
                     // Reducing from 0 returns before anything is written, so quantity never goes
                     // below 0 and cartCount is not decremented.
                     case R.id.reduceQuantity:
-                        q--;
-                        if (q < 0)
+                        quantity--;
+                        if (quantity < 0)
                             return;
                         CartState.cartCount--;
                         break;
@@ -188,8 +188,8 @@ public class cartFragment extends Fragment implements View.OnClickListener {
 
                 // Any other clicked view falls through here and rewrites the unchanged quantity
                 // before the bill refresh.
-                quantityView.setText(String.valueOf(q));
-                items.get(position).setQuantity(q);
+                quantityView.setText(String.valueOf(quantity));
+                items.get(position).setQuantity(quantity);
                 updateBill(cartFragment.this);
             }
         }
@@ -198,9 +198,9 @@ public class cartFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         double total = 0;
-        for (CartItem i : CartState.cartItems) {
-            if (i.getQuantity() > 0)
-                total += (i.getQuantity() * i.price);
+        for (CartItem item : CartState.cartItems) {
+            if (item.getQuantity() > 0)
+                total += (item.getQuantity() * item.price);
         }
         itemTotal = total;
         if (itemTotal < 50) {
@@ -218,7 +218,7 @@ public class cartFragment extends Fragment implements View.OnClickListener {
      * at a count of 0 and shows the count when it is positive. Items lowered to 0 stay in
      * cartItems and add nothing to the total.
      */
-    public static void updateBill(cartFragment cf) {
+    public static void updateBill(cartFragment fragment) {
         if (CartState.cartBadge != null) {
             if (CartState.cartCount == 0) {
                 CartState.cartBadge.setVisibility(View.INVISIBLE);
@@ -228,13 +228,13 @@ public class cartFragment extends Fragment implements View.OnClickListener {
                 CartState.cartBadge.setText(String.valueOf(CartState.cartCount));
             }
 
-            cf.itemTotal = 0;
-            for (CartItem i : cf.cartItems) {
-                cf.itemTotal += i.getQuantity() * i.price;
+            fragment.itemTotal = 0;
+            for (CartItem item : fragment.cartItems) {
+                fragment.itemTotal += item.getQuantity() * item.price;
             }
-            cf.itemTotalView.setText(String.valueOf(cf.itemTotal));
-            cf.deliveryChargeView.setText(String.valueOf(cf.deliveryCharge));
-            cf.billAmountView.setText(String.valueOf(cf.itemTotal + cf.deliveryCharge));
+            fragment.itemTotalView.setText(String.valueOf(fragment.itemTotal));
+            fragment.deliveryChargeView.setText(String.valueOf(fragment.deliveryCharge));
+            fragment.billAmountView.setText(String.valueOf(fragment.itemTotal + fragment.deliveryCharge));
         }
     }
 }

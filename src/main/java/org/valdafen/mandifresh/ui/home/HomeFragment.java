@@ -47,8 +47,8 @@ public class HomeFragment extends Fragment {
         categoryList = root.findViewById(R.id.rv_category);
         categoryList.setHasFixedSize(true);
 
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false);
-        categoryList.setLayoutManager(mLayoutManager);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false);
+        categoryList.setLayoutManager(layoutManager);
 
         List<CategoryInfo> categories = new ArrayList<CategoryInfo>();
         DatabaseHelper databaseHelper = new DatabaseHelper(getActivity());
@@ -57,21 +57,21 @@ public class HomeFragment extends Fragment {
             // Only categories with IsDisabled = 0 are read, ordered by English name. The column
             // order matches the indexes 0 to 3 read below.
             String sql = "select ID, CategoryName , CategoryImage, CategoryNameHindi   from Category where IsDisabled = 0 order by CategoryName";
-            Cursor data = sqLiteDatabase.rawQuery(sql, null);
+            Cursor cursor = sqLiteDatabase.rawQuery(sql, null);
             ArrayList<CategoryInfo> loaded = new ArrayList<CategoryInfo>();
             // On an empty result the loop body never runs and the list stays empty.
-            data.moveToFirst();
+            cursor.moveToFirst();
 
-            while (!data.isAfterLast()) {
+            while (!cursor.isAfterLast()) {
                 CategoryInfo category = new CategoryInfo();
-                category.setID(data.getInt(0));
-                category.setCategoryName(data.getString(1));
-                category.setCategoryImage(data.getString(2));
-                category.setCategoryNameHindi(data.getString(3));
+                category.setID(cursor.getInt(0));
+                category.setCategoryName(cursor.getString(1));
+                category.setCategoryImage(cursor.getString(2));
+                category.setCategoryNameHindi(cursor.getString(3));
                 loaded.add(category);
-                data.moveToNext();
+                cursor.moveToNext();
             }
-            data.close();
+            cursor.close();
             categories = loaded;
         }
         catch (Exception ignored) { }
@@ -151,13 +151,13 @@ public class HomeFragment extends Fragment {
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
-                    String item = items.get(position).productName;
+                    String categoryName = items.get(position).productName;
 
                     Intent intent = new Intent(HomeFragment.this.getContext(), HomeNavigation.class);
                     intent.putExtra("fragment", "search");
                     // The category name travels as the "subcategory" extra with the search
                     // fragment selector.
-                    intent.putExtra("subcategory", item);
+                    intent.putExtra("subcategory", categoryName);
                     HomeFragment.this.startActivity(intent);
                 }
             }

@@ -101,28 +101,28 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
 
-            ProductViewHolder productVewHolder = (ProductViewHolder) viewHolder;
+            ProductViewHolder productViewHolder = (ProductViewHolder) viewHolder;
             CartItem item = items.get(i);
-            productVewHolder.titleView.setText(item.productNameHindi);
-            productVewHolder.subtitleView.setText(item.productName);
-            productVewHolder.priceView.setText(String.valueOf(item.price));
-            productVewHolder.unitView.setText(item.units);
-            productVewHolder.descriptionView.setText(item.description);
+            productViewHolder.titleView.setText(item.productNameHindi);
+            productViewHolder.subtitleView.setText(item.productName);
+            productViewHolder.priceView.setText(String.valueOf(item.price));
+            productViewHolder.unitView.setText(item.units);
+            productViewHolder.descriptionView.setText(item.description);
 
             // Images are read from external storage by item image name with a ".upg" extension. If
             // the file is missing, decodeFile returns null and the image view is left empty.
             String strImagePath = Environment.getExternalStorageDirectory().getPath() + "/MyFresh/User/Gallery/" + item.imageUrl + ".upg";
             Bitmap bmImg = BitmapFactory.decodeFile(strImagePath);
-            productVewHolder.imageView.setImageBitmap(bmImg);
+            productViewHolder.imageView.setImageBitmap(bmImg);
 
             try {
-                int itemQuanntityInCart = items.get(i).getQuantity();
+                int itemQuantityInCart = items.get(i).getQuantity();
                 // A zero quantity shows a blank space, not "0", so items that are not in the cart
                 // look empty.
-                if (itemQuanntityInCart > 0) {
-                    productVewHolder.quantityView.setText(String.valueOf(items.get(i).getQuantity()));
+                if (itemQuantityInCart > 0) {
+                    productViewHolder.quantityView.setText(String.valueOf(items.get(i).getQuantity()));
                 } else {
-                    productVewHolder.quantityView.setText(" ");
+                    productViewHolder.quantityView.setText(" ");
                 }
             } catch (Exception e) {
                 AppUtils.handleException(e, context, Toast.LENGTH_SHORT);
@@ -145,7 +145,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
                     final String charString = charSequence.toString();
                     // A local list, so the adapter's list changes only when results are published.
                     ArrayList<CartItem> items = CartState.cartItems;
-                    ArrayList<CartItem> filteredlist = new ArrayList<CartItem>();
+                    ArrayList<CartItem> filteredList = new ArrayList<CartItem>();
 
 
                     // The subCategory field encodes the group: "false" is fruit, "true" is vegetable and
@@ -154,83 +154,83 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
                     if (category.equals("fruit")) {
                         if (!charString.isEmpty()) {
 
-                            for (CartItem str : items) {
-                                if ((str.productNameHindi.toLowerCase().contains(charString.toLowerCase()) || str.productName.contains(charSequence) || str.productName.toLowerCase().contains(charString.toLowerCase())) && str.subCategory.toLowerCase().contains("false")) {
+                            for (CartItem item : items) {
+                                if ((item.productNameHindi.toLowerCase().contains(charString.toLowerCase()) || item.productName.contains(charSequence) || item.productName.toLowerCase().contains(charString.toLowerCase())) && item.subCategory.toLowerCase().contains("false")) {
 
-                                    filteredlist.add(str);
+                                    filteredList.add(item);
                                 }
                             }
                         } else {
 
-                            for (CartItem str : items) {
-                                if (str.subCategory.toLowerCase().contains("false")) {
+                            for (CartItem item : items) {
+                                if (item.subCategory.toLowerCase().contains("false")) {
 
-                                    filteredlist.add(str);
+                                    filteredList.add(item);
                                 }
                             }
                         }
 
-                        items = filteredlist;
+                        items = filteredList;
                     }
 
                     if (category.equals("vegetable")) {
                         if (!charString.isEmpty()) {
 
-                            for (CartItem str : items) {
-                                if ((str.productNameHindi.toLowerCase().contains(charString.toLowerCase()) || str.productName.contains(charSequence) || str.productName.toLowerCase().contains(charString.toLowerCase())) && str.subCategory.toLowerCase().contains("true")) {
+                            for (CartItem item : items) {
+                                if ((item.productNameHindi.toLowerCase().contains(charString.toLowerCase()) || item.productName.contains(charSequence) || item.productName.toLowerCase().contains(charString.toLowerCase())) && item.subCategory.toLowerCase().contains("true")) {
 
-                                    filteredlist.add(str);
+                                    filteredList.add(item);
                                 }
                             }
 
                         } else {
 
-                            for (CartItem str : items) {
-                                if (str.subCategory.toLowerCase().contains("true")) {
+                            for (CartItem item : items) {
+                                if (item.subCategory.toLowerCase().contains("true")) {
 
-                                    filteredlist.add(str);
+                                    filteredList.add(item);
                                 }
                             }
                         }
 
-                        items = filteredlist;
+                        items = filteredList;
                     }
 
                     if (category.equals("grocery")) {
                         if (!charString.isEmpty()) {
 
-                            for (CartItem str : items) {
-                                if ((str.productNameHindi.toLowerCase().contains(charString.toLowerCase()) || str.productName.contains(charSequence) || str.productName.toLowerCase().contains(charString.toLowerCase())) && str.subCategory.toLowerCase().contains("grocery")) {
+                            for (CartItem item : items) {
+                                if ((item.productNameHindi.toLowerCase().contains(charString.toLowerCase()) || item.productName.contains(charSequence) || item.productName.toLowerCase().contains(charString.toLowerCase())) && item.subCategory.toLowerCase().contains("grocery")) {
 
-                                    filteredlist.add(str);
+                                    filteredList.add(item);
                                 }
                             }
 
                         } else {
 
-                            for (CartItem str : items) {
-                                if (str.subCategory.toLowerCase().contains("grocery")) {
+                            for (CartItem item : items) {
+                                if (item.subCategory.toLowerCase().contains("grocery")) {
 
-                                    filteredlist.add(str);
+                                    filteredList.add(item);
                                 }
                             }
                         }
 
 
-                        items = filteredlist;
+                        items = filteredList;
                     }
 
                     // An empty category means all groups. Because contains("") is true, an empty
                     // search here keeps every item. A category other than these four skips every
                     // block, leaving only the subcategory step below to narrow the list.
                     if (category.equals("")) {
-                        for (CartItem str : items) {
-                            if (str.productNameHindi.toLowerCase().contains(charString.toLowerCase()) || str.productName.contains(charSequence) || str.productName.toLowerCase().contains(charString.toLowerCase())) {
-                                filteredlist.add(str);
+                        for (CartItem item : items) {
+                            if (item.productNameHindi.toLowerCase().contains(charString.toLowerCase()) || item.productName.contains(charSequence) || item.productName.toLowerCase().contains(charString.toLowerCase())) {
+                                filteredList.add(item);
                             }
                         }
 
-                        items = filteredlist;
+                        items = filteredList;
                     }
 
                     // When the category step left nothing, this falls back to the full cart list,
@@ -240,16 +240,16 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
                         if (items.size() == 0) {
                             items = CartState.cartItems;
                         }
-                        for (CartItem str : items) {
-                            if (str.category.toLowerCase().contains(charString.toLowerCase())) {
-                                if (!SearchFragment.this.containsProductId(filteredlist, str.id)) {
-                                    filteredlist.add(str);
+                        for (CartItem item : items) {
+                            if (item.category.toLowerCase().contains(charString.toLowerCase())) {
+                                if (!SearchFragment.this.containsProductId(filteredList, item.id)) {
+                                    filteredList.add(item);
                                 }
                             }
 
 
                         }
-                        items = filteredlist;
+                        items = filteredList;
                     }
 
 
@@ -334,7 +334,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
         }
     }
 
-    public static void updateCartBadge(SearchFragment ff) {
+    public static void updateCartBadge(SearchFragment fragment) {
         if (CartState.cartBadge != null) {
             // A count of 0 hides the badge and a positive count shows it. A negative count leaves
             // the badge as it was.
@@ -464,10 +464,10 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
     /**
      * This is a linear scan by id. Any exception during the scan is reported as not found.
      */
-    public final boolean containsProductId(ArrayList<CartItem> lst, int id) {
+    public final boolean containsProductId(ArrayList<CartItem> items, int id) {
         try {
-            for (CartItem obj : lst) {
-                if (obj.id == id) {
+            for (CartItem item : items) {
+                if (item.id == id) {
                     return true;
                 }
             }
@@ -485,49 +485,49 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
      */
     public final ArrayList<CartItem> convertProducts(List<ProductInfo> products) {
         // Convert ProductInfo entries to cart items and register new ones in the cart state
-        ArrayList<CartItem> dataList = new ArrayList<>();
+        ArrayList<CartItem> items = new ArrayList<>();
 
         try {
             for (int i = 0; i < products.size(); i++) {
-                CartItem data = new CartItem();
-                ProductInfo pro = products.get(i);
+                CartItem item = new CartItem();
+                ProductInfo product = products.get(i);
 
                 // Null entries are skipped and are not counted in either list.
-                if (pro == null) {
+                if (product == null) {
                     continue;
                 }
 
 
-                data.productNameHindi = pro.getProductNameHindi();
-                data.productName = pro.getProductName();
-                data.imageUrl = pro.getProductImage();
+                item.productNameHindi = product.getProductNameHindi();
+                item.productName = product.getProductName();
+                item.imageUrl = product.getProductImage();
 
-                data.id = pro.getID();
-                data.price = pro.getProductPrice();
-                data.description = pro.getProductDescription();
-                data.units = pro.getUnits();
-                data.category = pro.getProductCategory();
-                data.setQuantity(0);
+                item.id = product.getID();
+                item.price = product.getProductPrice();
+                item.description = product.getProductDescription();
+                item.units = product.getUnits();
+                item.category = product.getProductCategory();
+                item.setQuantity(0);
                 // A grocery flag overrides the vegetable flag, so an item marked as both is
                 // filtered only under grocery.
-                data.subCategory = pro.getIsVegetable() ? "true" : "false";
-                if (pro.getIsGrocery()) {
-                    data.subCategory = "grocery";
+                item.subCategory = product.getIsVegetable() ? "true" : "false";
+                if (product.getIsGrocery()) {
+                    item.subCategory = "grocery";
                 }
 
-                dataList.add(data);
+                items.add(item);
 
                 // Only ids not yet in the shared cart are added, so reloading keeps existing
                 // entries and their quantities. The returned list still holds every non-null
                 // product, with quantity 0.
-                if (!containsProductId(CartState.cartItems, pro.getID())) {
-                    CartState.cartItems.add(data);
+                if (!containsProductId(CartState.cartItems, product.getID())) {
+                    CartState.cartItems.add(item);
                 }
             }
         } catch (Exception e) {
             Toast.makeText(getActivity(), e.getMessage() + "prepareData", Toast.LENGTH_SHORT).show();
         }
-        return dataList;
+        return items;
     }
 
 }
