@@ -12,7 +12,7 @@ import java.util.ArrayList;
 public class CartState {
     public static EditText searchField = null;
     public static String partnerKey="";
-    public static String selectedCategory="";
+    public static String selectedTab="";
     public static ArrayList<CartItem> cartItems=new ArrayList<CartItem>();
     public static int cartCount = 0;
     public  static NotificationBadge cartBadge;

@@ -144,24 +144,24 @@ public class HomeNavigation extends AppCompatActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
-                // CartState.selectedCategory must be non-null. From search, cart or account, back
+                // CartState.selectedTab must be non-null. From search, cart or account, back
                 // restarts this activity with an empty "fragment" extra. Any other non-empty value
                 // consumes back without moving.
-                if (!CartState.selectedCategory.equals("")) {
-                    if (CartState.selectedCategory.equals("search")) {
-                        CartState.selectedCategory = "";
+                if (!CartState.selectedTab.equals("")) {
+                    if (CartState.selectedTab.equals("search")) {
+                        CartState.selectedTab = "";
                         Intent intent = new Intent(this, HomeNavigation.class);
                         intent.putExtra("fragment", "");
                         startActivity(intent);
                     }
-                    if (CartState.selectedCategory.equals("cart")) {
-                        CartState.selectedCategory = "";
+                    if (CartState.selectedTab.equals("cart")) {
+                        CartState.selectedTab = "";
                         Intent intent = new Intent(this, HomeNavigation.class);
                         intent.putExtra("fragment", "");
                         startActivity(intent);
                     }
-                    if (CartState.selectedCategory.equals("account")) {
-                        CartState.selectedCategory = "";
+                    if (CartState.selectedTab.equals("account")) {
+                        CartState.selectedTab = "";
                         Intent intent = new Intent(this, HomeNavigation.class);
                         intent.putExtra("fragment", "");
                         startActivity(intent);

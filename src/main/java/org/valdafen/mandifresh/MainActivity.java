@@ -33,37 +33,37 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 	    requestStoragePermissions();
-        TableCreator db = new TableCreator(this);
-        SQLiteDatabase conn = db.getWritableDatabase();
+        TableCreator tableCreator = new TableCreator(this);
+        SQLiteDatabase conn = tableCreator.getWritableDatabase();
         // A failure in createTables is ignored and startup continues.
         try {
-            db.createTables(conn);
+            tableCreator.createTables(conn);
         } catch (Exception ignored) {
         }
         // Each ALTER adds a column to an existing install. SQLite rejects a column that already
         // exists, so each one has its own try and the later ones still run.
         try {
-            SQLiteDatabase connDb = db.getWritableDatabase();
+            SQLiteDatabase connDb = tableCreator.getWritableDatabase();
             try {
                 connDb.execSQL("ALTER TABLE DeliveryInfo ADD COLUMN AllotedTo VARCHAR");
             } catch (Exception ignored) {
             }
-            connDb = db.getWritableDatabase();
+            connDb = tableCreator.getWritableDatabase();
             try {
                 connDb.execSQL("ALTER TABLE DeliveryInfo ADD COLUMN DeliverTo Integer");
             } catch (Exception ignored) {
             }
-            connDb = db.getWritableDatabase();
+            connDb = tableCreator.getWritableDatabase();
             try {
                 connDb.execSQL("ALTER TABLE Addresses ADD COLUMN UserName VARCHAR");
             } catch (Exception ignored) {
             }
-            connDb = db.getWritableDatabase();
+            connDb = tableCreator.getWritableDatabase();
             try {
                 connDb.execSQL("ALTER TABLE ProductInfo ADD COLUMN IsGrocery Boolean");
             } catch (Exception ignored) {
             }
-            connDb = db.getWritableDatabase();
+            connDb = tableCreator.getWritableDatabase();
             connDb.execSQL("ALTER TABLE Registration ADD COLUMN PartnerKey VARCHAR");
         } catch (Exception ignored) {
 

@@ -52,7 +52,7 @@ public abstract class AppTest {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         app = RuntimeEnvironment.getApplication();
         CartState.partnerKey = "";
-        CartState.selectedCategory = "";
+        CartState.selectedTab = "";
         CartState.cartItems = new ArrayList<>();
         CartState.cartCount = 0;
         CartState.cartBadge = null;

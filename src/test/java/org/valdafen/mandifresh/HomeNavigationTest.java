@@ -34,12 +34,12 @@ public class HomeNavigationTest extends AppTest {
 
         HomeNavigation screen = open("");
         assertEquals(R.id.navigation_home, tab(screen));
-        CartState.selectedCategory = "search";
+        CartState.selectedTab = "search";
         screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         Intent next = nextStarted();
         assertEquals(HomeNavigation.class.getName(), next.getComponent().getClassName());
         assertEquals("", next.getStringExtra("fragment"));
-        assertEquals("", CartState.selectedCategory);
+        assertEquals("", CartState.selectedTab);
         screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
     }

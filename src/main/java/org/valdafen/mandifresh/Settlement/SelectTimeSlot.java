@@ -106,13 +106,13 @@ public class SelectTimeSlot extends MainActivity  implements MainActivity.ItemSe
         dateOneView = findViewById(R.id.sts_date_1_tv);
         dateTwoView = findViewById(R.id.sts_date_2_tv);
         // "HH" is the 24-hour clock, so a value below 12 means before noon.
-        String hourOfDay = new SimpleDateFormat("HH").format(java.util.Calendar.getInstance().getTime());
+        String hourOfDay = new SimpleDateFormat("HH").format(Calendar.getInstance().getTime());
 
         // Before noon the dates are today and tomorrow, and today's first slot is hidden. From
         // noon on, both dates move a day later and all four slots stay visible.
         if (Integer.parseInt(hourOfDay) < 12) {
             //today
-            dateOneView.setText(new SimpleDateFormat("dd-MMM-yyyy").format(java.util.Calendar.getInstance().getTime()));
+            dateOneView.setText(new SimpleDateFormat("dd-MMM-yyyy").format(Calendar.getInstance().getTime()));
             //tomorrow
             dateTwoView.setText(DateUtils.getTomorrow());
 

@@ -33,7 +33,7 @@ public class AccountFragment extends Fragment {
 
         View root = inflater.inflate(R.layout.fragment_account, container, false);
         // Set on every view creation, including after recreation.
-        CartState.selectedCategory = "account";
+        CartState.selectedTab = "account";
 
         RegistrationStore store = new RegistrationStore(getActivity());
         UserInfo user = store.getUser();

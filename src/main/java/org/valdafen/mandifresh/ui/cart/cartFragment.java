@@ -45,7 +45,7 @@ public class cartFragment extends Fragment implements View.OnClickListener {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_cart, container, false);
-        CartState.selectedCategory = "cart";
+        CartState.selectedTab = "cart";
         activity = getActivity();
         context = activity.getApplicationContext();
         // An empty cart opens HomeNavigation on the search fragment and returns the bare layout.

@@ -101,7 +101,7 @@ public class HomeFragment extends Fragment {
         this.adapter.notifyDataSetChanged();
 
         // The cart screen sets "cart" here. This screen clears it.
-        CartState.selectedCategory = "";
+        CartState.selectedTab = "";
         return root;
     }
 

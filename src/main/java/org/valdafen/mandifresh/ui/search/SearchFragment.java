@@ -356,7 +356,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
             Bundle savedInstanceState
     ) {
         View root = inflater.inflate(R.layout.fragment_search, container, false);
-        CartState.selectedCategory = "search";
+        CartState.selectedTab = "search";
         orderingList = root.findViewById(R.id.listViewOrderingItems);
         orderingList.setHasFixedSize(true);
         // This is set before arguments are read, so the length checks in the filter never see
